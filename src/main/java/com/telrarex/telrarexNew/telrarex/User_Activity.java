@@ -1,0 +1,782 @@
+package com.telrarex.telrarexNew.telrarex;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.baoyz.actionsheet.ActionSheet;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class User_Activity extends AppCompatActivity implements View.OnClickListener, ActionSheet.ActionSheetListener {
+    protected Typeface mTfRegular;
+    protected Typeface mTfLight;
+    static int count;
+    RelativeLayout progressBar, noValuesIm;
+    TextView dateActionSheet;
+    ImageView backward, forward;
+    boolean weekbool = false;
+    boolean datebool = false;
+    boolean month = false;
+    boolean yearlybool = false;
+    ImageView menuMore;
+    TextView topTitle;
+    Button tryAgain;
+    LinearLayout linearLayout;
+    RelativeLayout paramParent;
+    RelativeLayout nonet;
+    AlertDialog alertDialog;
+    protected HorizontalBarChart mChart;
+    PopupWindow popupWindow;
+    String workflow;
+    String reDateStart, reDateEnd;
+    String TOP;
+    ArrayList<String> getDetailId;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_topusers);
+        paramParent = (RelativeLayout) findViewById(R.id.ParamParent);
+        nonet = (RelativeLayout) findViewById(R.id.noNetLayout);
+        tryAgain = (Button) findViewById(R.id.tryAgain);
+        tryAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isOnline()) {
+                    nonet.setVisibility(View.INVISIBLE);
+                    getDrugsVolley(reDateStart, reDateEnd);
+                } else
+                    nonet.setVisibility(View.VISIBLE);
+            }
+        });
+        workflow = "RxCount";
+        TOP = "5";
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            TOP = "5";
+        }
+        else {
+            TOP = bundle.getString("top");
+        }
+        ViewGroup.LayoutParams relativeParam = paramParent.getLayoutParams();
+        switch (TOP) {
+            case "5":
+                relativeParam.height = 500;
+                break;
+            case "10":
+                relativeParam.height = 1000;
+                break;
+            case "25":
+                relativeParam.height = 2500;
+                break;
+            case "50":
+                relativeParam.height = 5000;
+                break;
+            case "100":
+                relativeParam.height = 7000;
+                break;
+            default:
+                relativeParam.height = 1000;
+                break;
+        }
+        paramParent.setLayoutParams(relativeParam);
+        topTitle = (TextView) findViewById(R.id.top_title);
+        topTitle.setText("Top " + TOP + " Patients (Rx Count)");
+        popupWindow = new PopupWindow(this);
+        dateActionSheet = (TextView) findViewById(R.id.datetext_user);
+        dateActionSheet.setOnClickListener(this);
+        linearLayout = (LinearLayout) findViewById(R.id.visibility);
+        forward = (ImageView) findViewById(R.id.date_btn_forw1);
+        backward = (ImageView) findViewById(R.id.date_btn_back1);
+        progressBar = (RelativeLayout) findViewById(R.id.progrss);
+        noValuesIm = (RelativeLayout) findViewById(R.id.noValuesImages);
+        backward.setOnClickListener(this);
+        forward.setOnClickListener(this);
+        linearLayout.setOnClickListener(this);
+        menuMore = (ImageView) findViewById(R.id.menu_more);
+        menuMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(User_Activity.this, Menu_SelectType2.class);
+                i.putExtra("title", "Top Patients View");
+                startActivityForResult(i, 2);
+                overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+            }
+        });
+        forward.setVisibility(View.INVISIBLE);
+        count = 0;
+        datebool = true;
+
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ImageView back_activity = (ImageView) findViewById(R.id.users_back_arrow);
+        back_activity.setOnClickListener(this);
+        mTfRegular = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
+        mTfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
+
+        mChart = (HorizontalBarChart) findViewById(R.id.chartuser);
+        mChart.setDrawBarShadow(false);
+        mChart.setDrawValueAboveBar(true);
+        mChart.setMaxVisibleValueCount(101);
+        mChart.setPinchZoom(false);
+        mChart.setDrawGridBackground(false);
+        XAxis xl = mChart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setDrawAxisLine(true);
+        xl.setDrawGridLines(false);
+        xl.setAxisLineColor(Color.parseColor("#ffffff"));
+        YAxis yAxis = mChart.getAxisLeft();
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawLabels(false);
+        YAxis RAxis = mChart.getAxisRight();
+        RAxis.setDrawGridLines(false);
+        RAxis.setDrawAxisLine(false);
+        RAxis.setDrawLabels(false);
+        mChart.getLegend().setEnabled(false);
+        mChart.setDescription("");
+        mChart.setDoubleTapToZoomEnabled(false);
+        mChart.animateY(2500);
+        DateFormat first_formate = new SimpleDateFormat(" MMMM dd, yyyy");
+        String dateOne = first_formate.format(Calendar.getInstance().getTime());
+        dateActionSheet.setText(dateOne);
+        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
+        String firstDate = df1.format(Calendar.getInstance().getTime());
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(firstDate, firstDate);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        if (!popupWindow.isShowing())
+            linearLayout.setVisibility(View.INVISIBLE);
+        mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+                // bars are drawn in reversed order, so map the bar index back to the patient id
+                if (null == alertDialog ||  !alertDialog.isShowing())
+                    getDetailsVolley(getDetailId.get(getDetailId.size()-(e.getXIndex()+1)), e.getXIndex());
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
+    }
+
+    public boolean isOnline() {
+        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+        return (networkInfo != null && networkInfo.isConnected());
+    }
+
+    private void setData(ArrayList<Integer> count, ArrayList<String> label) {
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        progressBar.setVisibility(View.VISIBLE);
+        Collections.reverse(count);
+        Collections.reverse(label);
+        for (int i = 0; i < count.size(); i++) {
+            entries.add(new BarEntry(count.get(i), i));
+        }
+        for (int i = 0; i < label.size(); i++) {
+            labels.add(label.get(i));
+        }
+
+        BarDataSet dataset = new BarDataSet(entries, "");
+        dataset.setColor(Color.parseColor("#FF3698D3"));
+        dataset.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                return "" + Math.round(value);
+            }
+        });
+        BarData data = new BarData(labels, dataset);
+        mChart.setData(data);
+        mChart.animateY(2500);
+        mChart.invalidate();
+        ((BarData) mChart.getData()).setValueTextSize(10f);
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.datetext_user:
+                setTheme(R.style.ActionSheetStyleiOS7);
+                showActionSheet();
+                break;
+            case R.id.users_back_arrow:
+                onBackPressed();
+                break;
+            case R.id.visibility:
+                linearLayout.setVisibility(View.INVISIBLE);
+                popupWindow.dismiss();
+                break;
+        }
+        if (v.getId() == R.id.date_btn_back1) {
+            if (datebool) {
+                count++;
+                dateActionSheet.setText(getYesterdayDateString(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (weekbool) {
+                count += 7;
+                dateActionSheet.setText(getPreweek(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (month) {
+                count++;
+                dateActionSheet.setText(getMonth(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (yearlybool) {
+                count++;
+                dateActionSheet.setText(getYears(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+        }
+        if (v.getId() == R.id.date_btn_forw1) {
+            if (datebool) {
+                count--;
+                dateActionSheet.setText(getYesterdayDateString(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (weekbool) {
+                count -= 7;
+                dateActionSheet.setText(getPreweek(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (month) {
+                count--;
+                dateActionSheet.setText(getMonth(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+            if (yearlybool) {
+                count--;
+                dateActionSheet.setText(getYears(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
+                } else {
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
+                }
+            }
+        }
+    }
+
+    private void getDrugsVolley(String startDate, String endDate) {
+        noValuesIm.setVisibility(View.INVISIBLE);
+        reDateStart = startDate;
+        reDateEnd = endDate;
+        progressBar.setVisibility(View.VISIBLE);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final ArrayList<Integer> drugValue = new ArrayList<>();
+        final ArrayList<String> drugName = new ArrayList<>();
+        getDetailId = new ArrayList<>();
+        System.out.println(startDate + " " + endDate);
+        String url = "http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopPatientsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow;
+        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            JSONArray jsonArray = null;
+            JSONObject json = null;
+
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    int k = 0;
+                    jsonArray = response.getJSONArray("TopPatientsByDateResult");
+                    if (jsonArray.length() == 0)
+                        noValuesIm.setVisibility(View.VISIBLE);
+                    else {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            json = jsonArray.getJSONObject(i);
+                            drugValue.add(json.getInt(workflow));
+                            drugName.add(json.getString("PatientName"));
+                            getDetailId.add(json.getString("PatientID"));
+                            k += 75;
+                        }
+                        ViewGroup.LayoutParams params = mChart.getLayoutParams();
+                        params.height = k;
+                        mChart.setLayoutParams(params);
+                        System.out.println("heigth1  :" + mChart.getLayoutParams().height);
+                        setData(drugValue, drugName);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                System.out.println("Getting Error at Service" + error.getMessage());
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        });
+        System.out.println("ended");
+        progressBar.setVisibility(View.INVISIBLE);
+        requestQueue.add(jsonObject);
+    }
+
+    private void displayActionSheet(View v) {
+        View cal_view = getLayoutInflater().inflate(R.layout.custom_datapopup, null);
+        popupWindow.setContentView(cal_view);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(null);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(v);
+        Button cancel = (Button) cal_view.findViewById(R.id.date_btn_cancel);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                linearLayout.setVisibility(View.INVISIBLE);
+            }
+        });
+        Button daily_btn = (Button) cal_view.findViewById(R.id.cus_date_btn);
+        daily_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                linearLayout.setVisibility(View.INVISIBLE);
+                popupWindow.dismiss();
+                dateActionSheet.setText(getTodayDateString());
+                weekbool = false;
+                datebool = true;
+                month = false;
+                yearlybool = false;
+            }
+        });
+        Button week = (Button) cal_view.findViewById(R.id.cus_week_btn);
+        week.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                linearLayout.setVisibility(View.INVISIBLE);
+                dateActionSheet.setText(getWeeks());
+                yearlybool = false;
+                weekbool = true;
+                datebool = false;
+                month = false;
+                count = 0;
+                popupWindow.dismiss();
+                mChart.getXAxis().setLabelsToSkip(0);
+            }
+        });
+
+        Button year = (Button) cal_view.findViewById(R.id.cus_year_btn);
+        year.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                linearLayout.setVisibility(View.INVISIBLE);
+                count = 0;
+                weekbool = false;
+                datebool = false;
+                yearlybool = true;
+                month = false;
+                SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
+                Calendar cal = Calendar.getInstance();
+                int year = cal.get(Calendar.YEAR);
+                String startDate = "01-01-" + year;
+                String endDate = "12-31-" + year;
+                getDrugsVolley(startDate, endDate);
+                dateActionSheet.setText("" + year);
+                popupWindow.dismiss();
+            }
+        });
+        Button monthbtn = (Button) cal_view.findViewById(R.id.cus_month_btn);
+        monthbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                linearLayout.setVisibility(View.INVISIBLE);
+                popupWindow.dismiss();
+                count = 0;
+                SimpleDateFormat date1 = new SimpleDateFormat("mm");
+                Calendar cal = Calendar.getInstance();
+                Calendar gc = new GregorianCalendar();
+                gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+                gc.set(Calendar.DATE, 1);
+                Date monthStart = gc.getTime();
+                gc.add(Calendar.MONTH, 1);
+                gc.add(Calendar.DATE, -1);
+                Date monthEnd = gc.getTime();
+                SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+                System.out.println("Calculated month start date : " + format.format(monthStart));
+                System.out.println("Calculated month end date : " + format.format(monthEnd));
+                getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+                weekbool = false;
+                datebool = false;
+                month = true;
+                yearlybool = false;
+                SimpleDateFormat date2 = new SimpleDateFormat("MMMM yyyy");
+                dateActionSheet.setText("" + date2.format(gc.getTime()));
+            }
+        });
+        Button custome_btn = (Button) cal_view.findViewById(R.id.cus_custom_btn);
+        custome_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(User_Activity.this, Cus_Cal.class);
+                startActivityForResult(i, 1);
+                linearLayout.setVisibility(View.INVISIBLE);
+                popupWindow.dismiss();
+            }
+        });
+    }
+
+    private String getMonth(int count) {
+        SimpleDateFormat date1 = new SimpleDateFormat("mm");
+        Calendar cal = Calendar.getInstance();
+        Calendar gc = new GregorianCalendar();
+        gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
+        gc.set(Calendar.DATE, 1);
+        Date monthStart = gc.getTime();
+        gc.add(Calendar.MONTH, 1);
+        gc.add(Calendar.DATE, -1);
+        Date monthEnd = gc.getTime();
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+        System.out.println("Calculated month start date : " + format.format(monthStart));
+        System.out.println("Calculated month end date : " + format.format(monthEnd));
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        SimpleDateFormat date2 = new SimpleDateFormat("MMMM yyyy");
+        return "" + date2.format(gc.getTime());
+    }
+
+    private String getTodayDateString() {
+        DateFormat df = new SimpleDateFormat(" MMMM dd, yyyy");
+        String date = df.format(Calendar.getInstance().getTime());
+        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
+        String datestart = df1.format(Calendar.getInstance().getTime());
+
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(datestart, datestart);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        return date;
+    }
+
+    private String getYesterdayDateString(int count) {
+        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
+        String start = df1.format(Calendar.getInstance().getTime());
+        DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
+        Calendar cal2 = Calendar.getInstance();
+        cal2.add(Calendar.DATE, -count);
+        String dateend = df12.format(cal2.getTime());
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(dateend, dateend);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        DateFormat dateFormat = new SimpleDateFormat(" MMMM dd, yyyy");
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, -count);
+        return dateFormat.format(cal.getTime());
+    }
+
+    private String getWeeks() {
+        String pattern = "MM-dd-yyyy";
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy");
+        Date date = new Date();
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+        Date date2 = c.getTime();
+        String datestart = simpleDateFormat.format(c.getTime());
+        String printStartDate = simpleDateFormat1.format(c.getTime());
+        c.add(Calendar.DATE, 6);
+        Date date3 = c.getTime();
+        String dateend = simpleDateFormat.format(c.getTime());
+        String printEndDate = simpleDateFormat1.format(c.getTime());
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(datestart, dateend);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        forward.setVisibility(View.INVISIBLE);
+        return printStartDate + " - " + printEndDate;
+    }
+
+    private String getPreweek(int count) {
+        Calendar c = GregorianCalendar.getInstance();
+        System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
+        DateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM/dd/yyyy");
+        c.add(Calendar.DATE, -count);
+        String startDate = df.format(c.getTime());
+        String printStartDate = simpleDateFormat1.format(c.getTime());
+        c.add(Calendar.DATE, 6);
+        String endDate = df.format(c.getTime());
+        String printEndDate = simpleDateFormat1.format(c.getTime());
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(startDate, endDate);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        return printStartDate + " - " + printEndDate;
+    }
+
+    private String getYears(int count) {
+        SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
+        Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR) - count;
+        String startDate = "01-01-" + year;
+        String endDate = "12-31-" + year;
+        if (isOnline()) {
+            nonet.setVisibility(View.INVISIBLE);
+            getDrugsVolley(startDate, endDate);
+        } else
+            nonet.setVisibility(View.VISIBLE);
+        return "" + year;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
+                dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
+                System.out.println("" + data.getIntExtra("s_day", 1));
+                System.out.println("" + data.getIntExtra("e_day", 1));
+                getDrugsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
+            }
+        }
+        if (requestCode == 2 && resultCode == 44) {
+            workflow = data.getStringExtra("count");
+            if (workflow.equals("Paid"))
+                workflow = "TotalPaid";
+            if (workflow.equals("RxCount"))
+                topTitle.setText("Top " + TOP + " Patients (RxCount)");
+            if (workflow.equals("Billed"))
+                topTitle.setText("Top " + TOP + " Patients (Billed $)");
+            if (workflow.equals("TotalPaid"))
+                topTitle.setText("Top " + TOP + " Patients (Paid $)");
+            if (workflow.equals("Profit"))
+                topTitle.setText("Top " + TOP + " Patients (Profit $)");
+            getDrugsVolley(reDateStart, reDateEnd);
+        }
+    }
+
+    private void getDetailsVolley(String id, final int xIndex) {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        String url = "http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetPatientDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + id;
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                try {
+                    JSONObject js = response.getJSONObject("GetpatientDetailsResult");
+                    if (js.length() == 0) {
+                    }
+                    AlertDialog.Builder alert = new AlertDialog.Builder(User_Activity.this);
+                    View view = getLayoutInflater().inflate(R.layout.activity_details_user, null);
+                    TextView one = (TextView) view.findViewById(R.id.one);
+                    TextView two = (TextView) view.findViewById(R.id.two);
+                    TextView three = (TextView) view.findViewById(R.id.three);
+                    TextView four = (TextView) view.findViewById(R.id.four);
+                    TextView five = (TextView) view.findViewById(R.id.five);
+                    TextView six = (TextView) view.findViewById(R.id.six);
+                    TextView seven = (TextView) view.findViewById(R.id.seven);
+                    one.setText("" + js.getString("PatientName"));
+                    two.setText("City : " + js.getString("City"));
+                    three.setText("State : " + js.getString("State"));
+                    four.setText("Zip: " + js.getString("Zip"));
+                    five.setText("Phone : " + js.getString("Phone"));
+                    six.setText("Age : " + js.getString("PatientAge"));
+                    seven.setText("Sex : " + js.getString("SEX"));
+                    alert.setView(view);
+                    alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog = alert.create();
+                    alertDialog.show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        requestQueue.add(jsonobject);
+    }
+
+    public void showActionSheet() {
+        ActionSheet.createBuilder(this, getSupportFragmentManager())
+                .setCancelButtonTitle("Cancel")
+                .setOtherButtonTitles("Today", "This Week", "This Month", "This Year", "Custom")
+                .setCancelableOnTouchOutside(true).setListener(this).show();
+    }
+
+    @Override
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+
+        if (index == 0) {
+            dateActionSheet.setText(getTodayDateString());
+            weekbool = false;
+            datebool = true;
+            month = false;
+            yearlybool = false;
+            count = 0;
+        }
+        if (index == 1) {
+            dateActionSheet.setText(getWeeks());
+            yearlybool = false;
+            weekbool = true;
+            datebool = false;
+            month = false;
+            count = 0;
+        }
+
+        // this year
+        if (index == 3) {
+            count = 0;
+
+            weekbool = false;
+            datebool = false;
+            yearlybool = true;
+            month = false;
+            SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
+            Calendar cal = Calendar.getInstance();
+            int year = cal.get(Calendar.YEAR);
+            String startDate = "01-01-" + year;
+            String endDate = "12-31-" + year;
+            getDrugsVolley(startDate, endDate);
+            dateActionSheet.setText("" + year);
+            forward.setVisibility(View.INVISIBLE);
+        }
+
+        // this month
+        if (index == 2) {
+            count = 0;
+            SimpleDateFormat date1 = new SimpleDateFormat("mm");
+            Calendar cal = Calendar.getInstance();
+            Calendar gc = new GregorianCalendar();
+            gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+            gc.set(Calendar.DATE, 1);
+            Date monthStart = gc.getTime();
+            gc.add(Calendar.MONTH, 1);
+            gc.add(Calendar.DATE, -1);
+            Date monthEnd = gc.getTime();
+            SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
+            System.out.println("Calculated month start date : " + format.format(monthStart));
+            System.out.println("Calculated month end date : " + format.format(monthEnd));
+            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            weekbool = false;
+            datebool = false;
+            month = true;
+            yearlybool = false;
+            SimpleDateFormat date2 = new SimpleDateFormat("MMMM yyyy");
+            dateActionSheet.setText("" + date2.format(gc.getTime()));
+            forward.setVisibility(View.INVISIBLE);
+        }
+        if (index == 4) {
+            Intent i = new Intent(this, Cus_Cal.class);
+            startActivityForResult(i, 1);
+        }
+    }
+
+    @Override
+    public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
+
+    }
+
+
+}
