@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DashBoardChain extends AppCompatActivity implements View.OnClickListener {
+public class Dashboard extends AppCompatActivity implements View.OnClickListener {
 
     TextView grossSale,rxCount,averageSales;
 
@@ -61,12 +61,15 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
     LinearLayout linearLayout;
     boolean weekbool=false,datebool=false,month=false,yearlybool=false;
      static int count=0;
+    // index of the chosen store in TelrarexActivity.store_detailses
+    static int STOREID=0;
 
     ProgressBar cashProgressBar,paperBilledProgress,billedProgress,rejectedProgress,reversedProgress,notBilledProgress;
     ProgressBar typedProgress,fileOnlyProgress,futureBillProgress,discontinuedProgress,transferredProgress,othersProgress,reNewedProgress;
     ImageView status_count_back,financial_count_back;
     static double cash,paperBilled,billed,rejected,reversed,notBilled,rxcount1,totalpaid,inspaid,grossprofit,
-            typed,fileOnly,future_bill,others,transfered,discontinued,renewed;
+            typed,fileOnly,future_bill,others,transfered,discontinued,renewed,
+            summaryBilled,rejected_Billed,reversed_Billed,InsurancePaid;
 
     TextView cashText,paperBillText,billedText,rejectedTExt,reversedText,notBilledText,typedText,fillOnlyText,
             futureBillText,reNewedText,discontinuedText,transferredText,othersText;
@@ -75,6 +78,8 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
 
     String statDateText;
     String finDateText;
+    // the range on screen, handed on to the count screens
+    String startDP, endDP;
 
 
     @Override
@@ -92,12 +97,12 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         salessummary_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i=new Intent(DashBoardChain.this,SalesSummary.class);
+                Intent i=periodIntent(SalesSummary.class);
                 startActivity(i);
 
             }
         });
-        getSupportActionBar().setTitle(""+TelrarexActivity.store_detailses.get(0).getStoreName());
+        getSupportActionBar().setTitle(""+TelrarexActivity.store_detailses.get(STOREID).getStoreName());
 /////////////////////////////////PROGRESS_BAR////////////////////////////////////////
         //FINANCIAL_COUNT
         cashProgressBar=(ProgressBar)findViewById(R.id.cash_progress);
@@ -137,8 +142,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
-               Intent in=new Intent(DashBoardChain.this,Activity_StatusCount.class);
-                in.putExtra("Date",statDateText);
+               Intent in=periodIntent(Activity_StatusCount.class);
                 startActivity(in);
             }
         });
@@ -147,8 +151,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         financial_count_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in=new Intent(DashBoardChain.this,Activity_FinancialCount.class);
-                in.putExtra("Date", finDateText);
+                Intent in=periodIntent(Activity_FinancialCount.class);
                 startActivity(in);
             }
         });       ///////////////////////////////////////////////////////////////////////////////////////////////////
@@ -218,7 +221,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         Legend l = mChart.getLegend();
         l.setEnabled(false);
         chartValues=new float[]{ 34,7,90,56,34,90,5};
-         datetext.setText(getTodayDateString());
+         datetext.setText(firstPeriod());
 
        mChart.animateY(3000);
             mChart.invalidate();
@@ -228,12 +231,28 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
     }
 
 
+    // the period the screen opens on; MonthlyDashboard opens on the day or month tapped in its calendar
+    String firstPeriod() {
+        return getTodayDateString();
+    }
+
+    // an intent to a screen that shows the period on screen: its text, range, bool and count
+    Intent periodIntent(Class<?> screen) {
+        Intent in=new Intent(this,screen);
+        in.putExtra("Date",datetext.getText().toString());
+        in.putExtra("start",startDP);
+        in.putExtra("end",endDP);
+        in.putExtra("count",count);
+        in.putExtra("bool",weekbool?"weekbool":month?"month":yearlybool?"yearlybool":"datebool");
+        return in;
+    }
+
     @Override
     public void onClick(View v) {
 
 
         if (v.getId() == R.id.datetext) {
-            final PopupWindow popupWindow = new PopupWindow(DashBoardChain.this);
+            final PopupWindow popupWindow = new PopupWindow(Dashboard.this);
 
 
            linearLayout.setVisibility(View.VISIBLE);
@@ -366,7 +385,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
 
-                    Intent i = new Intent(DashBoardChain.this, Cus_Cal.class);
+                    Intent i = new Intent(Dashboard.this, Cus_Cal.class);
                 startActivityForResult(i, 1);
 
 
@@ -517,7 +536,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
 
 
     /////////////////////////MONTHLY_RX_DATE_REPORT//////////////////////////////////////////////////////////////////
-    private String getMonth(int count) {
+    String getMonth(int count) {
         SimpleDateFormat format2 = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
@@ -565,7 +584,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
   return date;
 }
 
-    private String getYesterdayDateString(int count) {
+    String getYesterdayDateString(int count) {
         DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
         String datestart1= df1.format(Calendar.getInstance().getTime());
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
@@ -670,7 +689,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         TelrarexActivity.hours_details.clear();
 
         System.out.println("url :http://192.168.0.105:8085/TelraRexApp.svc/"+method+"/10150/"+startdate+"/"+enddate);
-        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/10150/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -680,6 +699,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                     int rxcount=0;
                     double totalPaidAdd=0;
                     double insadd=0;
+                double insPaidAdd=0;
                     double grossProfitAdd=0;
                     JSONArray array = response.getJSONArray(name);
 
@@ -691,6 +711,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                         rxcount+=object.getInt("RxCount");
                         totalPaidAdd+=object.getDouble("TotalPaid");
                         insadd+=object.getDouble("PatPay");
+                        insPaidAdd+=object.getDouble("InsPaid");
                         grossProfitAdd+=object.getDouble("GrossProfit");
 
                     }
@@ -708,6 +729,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                  rxcount1=rxcount;
                  totalpaid=totalPaidAdd;
                  inspaid=insadd;
+                InsurancePaid=insPaidAdd;
                  grossprofit=grossProfitAdd;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -751,13 +773,14 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
 
-        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/10150/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
                 int rxcount=0;
                 double totalPaidAdd=0;
                 double insadd=0;
+                double insPaidAdd=0;
                 double grossProfitAdd=0;
 
                 try {
@@ -769,6 +792,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                         rxcount+=object.getInt("RxCount");
                         totalPaidAdd+=object.getDouble("TotalPaid");
                         insadd+=object.getDouble("PatPay");
+                        insPaidAdd+=object.getDouble("InsPaid");
                         grossProfitAdd+=object.getDouble("GrossProfit");
                         entries.add(new BarEntry((float) object.getDouble("TotalPaid"), i));
                     }
@@ -814,6 +838,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                 rxcount1=rxcount;
                 totalpaid=totalPaidAdd;
                 inspaid=insadd;
+                InsurancePaid=insPaidAdd;
                 grossprofit=grossProfitAdd;
             }
         },
@@ -830,13 +855,14 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
 
-        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/10150/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startdate+"/"+enddate, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
                 int rxcount=0;
                 double totalPaidAdd=0;
                 double insadd=0;
+                double insPaidAdd=0;
                 double grossProfitAdd=0;
 
                 try {
@@ -848,6 +874,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                         rxcount+=object.getInt("RxCount");
                         totalPaidAdd+=object.getDouble("TotalPaid");
                         insadd+=object.getDouble("PatPay");
+                        insPaidAdd+=object.getDouble("InsPaid");
                         grossProfitAdd+=object.getDouble("GrossProfit");
                         entries.add(new BarEntry((float) object.getDouble("TotalPaid"), i));
                     }
@@ -883,6 +910,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                 rxcount1=rxcount;
                 totalpaid=totalPaidAdd;
                 inspaid=insadd;
+                InsurancePaid=insPaidAdd;
                 grossprofit=grossProfitAdd;
             }
         },
@@ -901,13 +929,14 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         ArrayList<BarEntry> entries=new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
-        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/10150/"+datestart+"/"+ dateend, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+datestart+"/"+ dateend, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
                 int rxcount=0;
                 double totalPaidAdd=0;
                 double insadd=0;
+                double insPaidAdd=0;
                 double grossProfitAdd=0;
 
                 // sales per hour of the day, hours without data stay at zero
@@ -926,6 +955,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                         rxcount+=object.getInt("RxCount");
                         totalPaidAdd+=object.getDouble("TotalPaid");
                         insadd+=object.getDouble("PatPay");
+                        insPaidAdd+=object.getDouble("InsPaid");
                         grossProfitAdd+=object.getDouble("GrossProfit");
 
                         int hour1 = object.getInt("RxHour");
@@ -993,6 +1023,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                 rxcount1=rxcount;
                 totalpaid=totalPaidAdd;
                 inspaid=insadd;
+                InsurancePaid=insPaidAdd;
                 grossprofit=grossProfitAdd;
 
 
@@ -1027,12 +1058,13 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         String method = "WeeklyRxReport";
 
-        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/10150/"+startDate+"/"+endDate, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 int rxcount=0;
                 double totalPaidAdd=0;
                 double insadd=0;
+                double insPaidAdd=0;
                 double grossProfitAdd=0;
                 ArrayList<BarEntry>    entries=new ArrayList<>();
                 ArrayList<String> labels = new ArrayList<>();
@@ -1049,6 +1081,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                         rxcount+=object.getInt("RxCount");
                         totalPaidAdd+=object.getDouble("TotalPaid");
                         insadd+=object.getDouble("PatPay");
+                        insPaidAdd+=object.getDouble("InsPaid");
                         grossProfitAdd+=object.getDouble("GrossProfit");
 
 
@@ -1086,6 +1119,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
                     rxcount1=rxcount;
                     totalpaid=totalPaidAdd;
                     inspaid=insadd;
+                InsurancePaid=insPaidAdd;
                     grossprofit=grossProfitAdd;
 
                 } catch (JSONException e) {
@@ -1100,8 +1134,10 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
         requestQueue.add(jsonobject);
     }
     private void volleyRxFinancial(String startDate, String endDate) {
+        startDP=startDate;
+        endDP=endDate;
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        String url = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/RxFinancialCount/10150/"+startDate+"/"+endDate;
+        String url = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/RxFinancialCount/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate;
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET,url,null,new Response.Listener<JSONObject>() {
             JSONArray jsonArray=null;
             @Override
@@ -1155,7 +1191,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        String url1 = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/RxWorkFlowCount/10150/"+startDate+"/"+endDate;
+        String url1 = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/RxWorkFlowCount/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate;
 
         JsonObjectRequest jsonObjectRequestStatus=new JsonObjectRequest(Request.Method.GET, url1, null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray=null;
@@ -1210,9 +1246,46 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
             }
         });
 
+        // billed amounts of the billed, rejected and reversed prescriptions, for the sales summary
+        String url2 = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/GetRxSummaryDetails/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate+"/FINANCIAL";
+        JsonObjectRequest jsonObjectRequestSummary=new JsonObjectRequest(Request.Method.GET, url2, null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                double billedAdd=0,rejectedAdd=0,reversedAdd=0;
+                try {
+                    JSONArray jsonArray=response.getJSONArray("SummaryDetailsResult");
+                    for (int i=0;i<jsonArray.length();i++){
+                        JSONObject jsonObject=jsonArray.getJSONObject(i);
+                        String status=jsonObject.getString("RxStatusFin").trim();
+                        if (status.equals("BILLED")) {
+                            billedAdd+=jsonObject.getDouble("Billed");
+                        }
+                        if (status.equals("REJECTED")) {
+                            rejectedAdd+=jsonObject.getDouble("Billed");
+                        }
+                        if (status.equals("REVERSED")) {
+                            reversedAdd+=jsonObject.getDouble("Billed");
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                summaryBilled=billedAdd;
+                rejected_Billed=rejectedAdd;
+                reversed_Billed=reversedAdd;
+            }
+        },new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+
         requestQueue.add(jsonObjectRequest);
 
         requestQueue.add(jsonObjectRequestStatus);
+
+        requestQueue.add(jsonObjectRequestSummary);
 
     }
 
@@ -1220,7 +1293,7 @@ public class DashBoardChain extends AppCompatActivity implements View.OnClickLis
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                Intent in=new Intent(DashBoardChain.this,Navigation_window.class);
+                Intent in=new Intent(Dashboard.this,Navigation_window.class);
                 startActivity(in);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 
