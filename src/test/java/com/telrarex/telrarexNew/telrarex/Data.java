@@ -32,6 +32,18 @@ final class Data {
         return rows;
     }
 
+    /** The record of a type (drug, doctor, plan, patient) whose field at column holds value. */
+    static String[] find(String type, int column, String value) throws Exception {
+        File file = new File(System.getProperty("stub.dir", "stubs"), "pharmacy-data.txt");
+        for (String line : Files.readAllLines(file.toPath())) {
+            String[] f = line.split("\\|", -1);
+            if (f[0].equals(type) && f[column].equals(value)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type + " with " + value);
+    }
+
     static double sum(List<String[]> rows, int column) {
         double sum = 0;
         for (String[] f : rows) {
