@@ -220,6 +220,7 @@ public class TelrarexActivity extends AppCompatActivity implements View.OnClickL
                                     store_detailses.add(sd);
                                 }
                                 if (store_detailses.size() <= 1) {
+                                    Dashboard.STOREID = 0;
                                     TelrarexActivity.this.finish();
                                     startActivity(new Intent(TelrarexActivity.this, Dashboard.class));
                                 } else {

@@ -3,8 +3,10 @@ package com.telrarex.telrarexNew.telrarex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -102,6 +104,16 @@ final class App {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
         }
         return start(intent);
+    }
+
+    /** Installs an app that handles the action on URIs of the scheme (a map app, a dialer). */
+    static void install(String action, String scheme) {
+        ComponentName handler = new ComponentName("com.example." + scheme, "com.example." + scheme + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(handler);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
     static void type(Activity activity, int id, String text) {

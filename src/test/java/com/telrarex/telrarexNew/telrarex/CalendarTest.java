@@ -74,8 +74,7 @@ public class CalendarTest {
         assertEquals("MONTHLY RX COUNT N/R", DashboardTest.text(calendar, R.id.monthly_head));
         assertEquals(String.valueOf(Data.count(rows, Data.NEW_REFIL, "NEW")), text(cell(grid, blanks + Data.TODAY.getDayOfMonth() - 1), R.id.monthly_brand));
 
-        App.tap(calendar, R.id.date_btn_back1);
-        App.settle();
+        DashboardTest.step(calendar, R.id.date_btn_back1);
         LocalDate last = first.minusMonths(1);
         assertEquals(last.format(DateTimeFormatter.ofPattern("MMMM yyyy")), DashboardTest.text(calendar, R.id.monthtext_user));
         assertEquals(last.getDayOfWeek().getValue() % 7 + last.lengthOfMonth(), grid.getAdapter().getCount());

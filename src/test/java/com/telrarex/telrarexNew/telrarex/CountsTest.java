@@ -72,7 +72,6 @@ public class CountsTest {
     static Activity open(int arrow) throws Exception {
         Activity dashboard = DashboardTest.dashboard();
         DashboardTest.choose(dashboard, R.id.cus_week_btn);
-        App.settle();
         App.tap(dashboard, arrow);
         Activity counts = App.next(dashboard);
         assertEquals(text(dashboard, R.id.datetext), text(counts, R.id.datedrugs));
@@ -96,8 +95,7 @@ public class CountsTest {
         assertEquals(figure(cash, Data.GNI, "GENERIC", -1), text(counts, R.id.box_cash_generic));
         assertEquals(String.format("%.2f%%", 100.0 * cash.size() / week.size()), text(counts, R.id.textpercentage1));
 
-        App.tap(counts, R.id.drug_btn_back1);
-        App.settle();
+        DashboardTest.step(counts, R.id.drug_btn_back1);
         List<String[]> lastWeek = Data.rx("10150", sunday.minusDays(7), sunday.minusDays(1));
         assertEquals(figure(lastWeek, Data.FIN, "BILLED", -1), text(counts, R.id.box_billed));
         assertEquals(View.VISIBLE, counts.findViewById(R.id.drug_btn_forw1).getVisibility());

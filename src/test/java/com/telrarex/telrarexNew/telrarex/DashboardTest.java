@@ -68,6 +68,13 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.visibility).getVisibility());
         popup.getContentView().findViewById(button).performClick();
         assertTrue(!popup.isShowing());
+        App.settle();
+    }
+
+    /** Taps a period arrow and lets its figures arrive, as a user waits for them before the next tap. */
+    static void step(Activity screen, int arrow) {
+        App.tap(screen, arrow);
+        App.settle();
     }
 
     @Test
@@ -110,17 +117,17 @@ public class DashboardTest {
         Activity dashboard = dashboard();
         View forward = dashboard.findViewById(R.id.date_btn_forw);
         assertEquals(View.INVISIBLE, forward.getVisibility());
-        App.tap(dashboard, R.id.date_btn_back);
-        App.tap(dashboard, R.id.date_btn_back);
+        step(dashboard, R.id.date_btn_back);
+        step(dashboard, R.id.date_btn_back);
         assertEquals(View.VISIBLE, forward.getVisibility());
         assertFigures(dashboard, Data.rx("10150", Data.TODAY.minusDays(2), Data.TODAY.minusDays(2)));
-        App.tap(dashboard, R.id.date_btn_forw);
+        step(dashboard, R.id.date_btn_forw);
         assertFigures(dashboard, Data.rx("10150", Data.TODAY.minusDays(1), Data.TODAY.minusDays(1)));
         choose(dashboard, R.id.cus_month_btn);
-        App.tap(dashboard, R.id.date_btn_back);
+        step(dashboard, R.id.date_btn_back);
         LocalDate last = Data.TODAY.minusMonths(1);
         assertFigures(dashboard, Data.rx("10150", last.withDayOfMonth(1), last.with(TemporalAdjusters.lastDayOfMonth())));
-        App.tap(dashboard, R.id.date_btn_forw);
+        step(dashboard, R.id.date_btn_forw);
         assertEquals(View.INVISIBLE, forward.getVisibility());
     }
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import jakarta.mail.internet.MimeMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: the seven links of the login screen. */
@@ -53,12 +50,7 @@ public class LoginLinksTest {
 
     @Test
     public void mapOpensTheMapAppOnTheCompanyAddress() throws Exception {
-        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("geo");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, filter);
+        App.install(Intent.ACTION_VIEW, "geo");
         Activity map = follow(R.id.login_map);
         Intent shown = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());

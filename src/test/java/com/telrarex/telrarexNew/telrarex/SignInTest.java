@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -64,6 +65,9 @@ public class SignInTest {
         assertEquals(String.valueOf(today.size()), rxCount(dashboard));
         assertEquals("$" + Math.round(Data.sum(today, Data.TOTAL_PAID)),
                 ((TextView) dashboard.findViewById(R.id.txtgrosales)).getText().toString());
+        // the next user, with one store, gets that store, not the second
+        Activity next = App.signIn("owner1", "secret1");
+        assertEquals("Main Street Pharmacy", ((AppCompatActivity) next).getSupportActionBar().getTitle().toString());
     }
 
     @Test
@@ -79,6 +83,18 @@ public class SignInTest {
         App.waitFor(() -> alert().startsWith("Please"));
         assertEquals("Please provide valid information to Sign In", alert());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            App.tap(login, R.id.btn_login);
+            App.waitFor(() -> alert().startsWith("please"));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(App.PORT));
+        }
+        assertEquals("please check your internet connection", alert());
     }
 
     @Test
