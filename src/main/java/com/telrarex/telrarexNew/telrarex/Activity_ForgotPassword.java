@@ -1,9 +1,7 @@
 package com.telrarex.telrarexNew.telrarex;
 
 import android.content.DialogInterface;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -50,10 +48,7 @@ public class Activity_ForgotPassword extends AppCompatActivity {
                     });
                     alertDialog.show();
                 } else {
-                    String device_udid = "User Device UDID Number: " + Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-                    String device_model = "User Device Model: " + Build.MODEL;
-                    String device_name = "User Device Name: " + Build.MANUFACTURER;
-                    String message = field() + ": " + value.getText().toString().trim() + "\n" + device_udid + "\n" + device_model + "\n" + device_name;
+                    String message = field() + ": " + value.getText().toString().trim() + "\n" + TelrarexActivity.deviceLines(Activity_ForgotPassword.this);
                     new SendMail(Activity_ForgotPassword.this, getString(R.string.support_email), getTitle().toString(), message).execute();
                 }
             }

@@ -309,18 +309,22 @@ public class TelrarexActivity extends AppCompatActivity implements View.OnClickL
     private void sendEmail() {
 
         //Getting content for email
-        String device_udid = "User Device UDID Number: " + Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        String device_model = "User Device Model: " + Build.MODEL;
-        String device_name = "User Device Name: " + Build.MANUFACTURER;
-
         String subject = "digitalRx Dashboard Android App - New User";
-        String message = device_udid + "\n" + device_model + "\n" + device_name;
+        String message = deviceLines(this);
 
         //Creating SendMail object
         SendMail sm = new SendMail(this, "support@mail.example", subject, message);
 
         //Executing sendmail to send email
         sm.execute();
+    }
+
+    // what a mail to support tells of this device
+    static String deviceLines(Context context) {
+        String device_udid = "User Device UDID Number: " + Settings.Secure.getString(context.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String device_model = "User Device Model: " + Build.MODEL;
+        String device_name = "User Device Name: " + Build.MANUFACTURER;
+        return device_udid + "\n" + device_model + "\n" + device_name;
     }
 
     public boolean isOnline() {
