@@ -154,10 +154,10 @@ public class PharmacyServer {
         String name = method.equals("GetRxSummaryDetails") ? "SummaryDetailsResult"
                 : method.equals("GetTopPatientsByDate") ? "TopPatientsByDateResult" : method + "Result";
         out.put(name, result);
-        if (rows == null) {
+        LocalDate start = LocalDate.parse(a[1], URL_DATE), end = LocalDate.parse(a[2], URL_DATE);
+        if (rows == null || start.isAfter(end)) {
             return out;
         }
-        LocalDate start = LocalDate.parse(a[1], URL_DATE), end = LocalDate.parse(a[2], URL_DATE);
         switch (method) {
             case "HourlyRxReport":
                 group(rows, Rx::hour).forEach((hour, h) -> {
