@@ -739,7 +739,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                 int year = cal.get(Calendar.YEAR);
 
                 String startDate = "01-01-" + year;
-                String endDate = "12-30-" + year;
+                String endDate = "12-31-" + year;
                 volleyRxFinancial(startDate, endDate);
                 dateActionSheet.setText("" + year);
                 popupWindow.dismiss();

@@ -193,6 +193,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         SimpleDateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
         String firstDate = df1.format(Calendar.getInstance().getTime());
 
+        reDateStart = reDateEnd = firstDate;
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
             getDrugsVolley(firstDate , firstDate);

@@ -232,6 +232,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 		DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
 		String firstDate = df1.format(Calendar.getInstance().getTime());
 
+		reDateStart = reDateEnd = firstDate;
 		if (isOnline()) {
 			nonet.setVisibility(View.INVISIBLE);
 			getDrugsVolley(firstDate, firstDate);

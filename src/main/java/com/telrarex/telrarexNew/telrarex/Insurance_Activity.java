@@ -195,6 +195,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
 
         DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
         String firstDate = df1.format(Calendar.getInstance().getTime());
+        reDateStart = reDateEnd = firstDate;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
             getDrugsVolley(firstDate, firstDate);

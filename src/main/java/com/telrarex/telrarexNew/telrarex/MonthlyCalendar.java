@@ -128,7 +128,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             Calendar cal = Calendar.getInstance();
             YEAR = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + YEAR;
-            String endDate = "12-30-" + YEAR;
+            String endDate = "12-31-" + YEAR;
             getYearlyVolley(startDate, endDate);
             monthHead.setText("YEARLY RX COUNT B/G");
             monthText.setText(""+YEAR);
@@ -236,7 +236,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         Calendar cal = Calendar.getInstance();
         YEAR = cal.get(Calendar.YEAR) - count;
         String startDate = "01-01-" + YEAR;
-        String endDate = "12-30-" + YEAR;
+        String endDate = "12-31-" + YEAR;
         if(TYPE.equals("BR")) {
             getYearlyVolley(startDate, endDate);
         }
@@ -1035,7 +1035,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
             int year=cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
-            String endDate = "12-30-" + year;
+            String endDate = "12-31-" + year;
             getYearlyVolley(startDate, endDate);
             monthHead.setText("Yearly Rx View");
             monthText.setText(""+year);

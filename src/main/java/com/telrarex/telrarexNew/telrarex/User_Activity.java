@@ -188,6 +188,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         dateActionSheet.setText(dateOne);
         DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
         String firstDate = df1.format(Calendar.getInstance().getTime());
+        reDateStart = reDateEnd = firstDate;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
             getDrugsVolley(firstDate, firstDate);

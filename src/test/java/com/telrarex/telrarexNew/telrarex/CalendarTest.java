@@ -103,4 +103,17 @@ public class CalendarTest {
         assertEquals(String.valueOf(Data.count(rows, Data.GNI, "BRAND")), text(cell, R.id.yearly_brand));
         assertTapOpens(calendar, grid, month, rows, first.format(DateTimeFormatter.ofPattern("MMMM yyyy")));
     }
+
+    @Test
+    public void pastYearCountsItsLastDay() throws Exception {
+        Activity calendar = calendar(R.id.nav_yearly);
+        GridView grid = (GridView) calendar.findViewById(R.id.grid_year_list);
+        LocalDate lastDay = LocalDate.of(2025, 12, 31); // the data file holds a prescription on this day
+        for (int year = Data.TODAY.getYear(); year > lastDay.getYear(); year--) {
+            DashboardTest.step(calendar, R.id.date_btn_back1);
+        }
+        assertEquals("2025", DashboardTest.text(calendar, R.id.monthtext_user));
+        List<String[]> december = Data.rx("10150", lastDay.withDayOfMonth(1), lastDay);
+        assertEquals(String.valueOf(december.size()), text(cell(grid, 11), R.id.yearly_rxCount));
+    }
 }

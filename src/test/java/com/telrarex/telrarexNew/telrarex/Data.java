@@ -3,6 +3,7 @@ package com.telrarex.telrarexNew.telrarex;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,8 @@ final class Data {
         for (String line : Files.readAllLines(file.toPath())) {
             String[] f = line.split("\\|", -1);
             if (f[0].equals("rx") && f[STORE].equals(store)) {
-                LocalDate date = TODAY.minusDays(Integer.parseInt(f[2]));
+                LocalDate date = f[2].matches("\\d+") ? TODAY.minusDays(Integer.parseInt(f[2]))
+                        : LocalDate.parse(f[2], DateTimeFormatter.ofPattern("MM-dd-yyyy"));
                 if (!date.isBefore(start) && !date.isAfter(end)) {
                     rows.add(f);
                 }

@@ -2,12 +2,17 @@ package com.telrarex.telrarexNew.telrarex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -87,16 +92,17 @@ public class TopListsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    // menu item, chart, data type, its column in an rx line, and the first line of its details
+    static final Object[][] LISTS = {{R.id.nav_drugs, R.id.chart1, "drug", Data.NDC, "NDC - %s"},
+            {R.id.nav_user, R.id.chartuser, "patient", 5, "%2$s"},
+            {R.id.nav_doctors, R.id.chartdoctors, "doctor", 4, "%2$s"},
+            {R.id.nav_insurance, R.id.chartinsurance, "plan", 7, " %2$s"}};
+
     @Test
     public void eachListRanksTodayAndTellsTheTappedRow() throws Exception {
         Activity menu = MenuTest.menu();
         List<String[]> today = Data.rx("10150", Data.TODAY, Data.TODAY);
-        // menu item, chart, data type, its column in an rx line, and the first line of its details
-        Object[][] lists = {{R.id.nav_drugs, R.id.chart1, "drug", Data.NDC, "NDC - %s"},
-                {R.id.nav_user, R.id.chartuser, "patient", 5, "%2$s"},
-                {R.id.nav_doctors, R.id.chartdoctors, "doctor", 4, "%2$s"},
-                {R.id.nav_insurance, R.id.chartinsurance, "plan", 7, " %2$s"}};
-        for (Object[] l : lists) {
+        for (Object[] l : LISTS) {
             Activity list = list(menu, (Integer) l[0], R.id.topfive);
             BarData data = data(list, (Integer) l[1]);
             assertRanked(data, totals(today, (String) l[2], (Integer) l[3], -1), 5);
@@ -118,5 +124,23 @@ public class TopListsTest {
         CountsTest.metric(drugs, R.id.menu_more, R.id.nav_billed);
         assertEquals("Top 10 Products (Billed $)", DashboardTest.text(drugs, R.id.top_title));
         assertRanked(data(drugs, R.id.chart1), totals(year, "drug", Data.NDC, Data.BILLED), 10);
+    }
+
+    @Test
+    public void tryAgainLoadsTodayOnceTheNetworkIsBack() throws Exception {
+        Activity menu = MenuTest.menu();
+        ConnectivityManager connectivity = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        List<String[]> today = Data.rx("10150", Data.TODAY, Data.TODAY);
+        for (Object[] l : LISTS) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            Activity list = list(menu, (Integer) l[0], R.id.topfive);
+            assertEquals(View.VISIBLE, list.findViewById(R.id.noNetLayout).getVisibility());
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            App.tap(list, R.id.tryAgain);
+            App.settle();
+            assertEquals(View.INVISIBLE, list.findViewById(R.id.noNetLayout).getVisibility());
+            assertRanked(data(list, (Integer) l[1]), totals(today, (String) l[2], (Integer) l[3], -1), 5);
+        }
     }
 }
