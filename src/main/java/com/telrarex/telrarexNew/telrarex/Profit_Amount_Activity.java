@@ -22,8 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Today's profit figures of the chosen store: the rows of the hourly report become Sales_Details in
- * TelrarexActivity.sales_list, and their sums are shown.
+ * Today's profit figures of the chosen store: the sums of the rows of the hourly report.
  */
 public class Profit_Amount_Activity extends AppCompatActivity {
 
@@ -50,28 +49,19 @@ public class Profit_Amount_Activity extends AppCompatActivity {
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/HourlyRxReport/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + today + "/" + today, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                TelrarexActivity.sales_list.clear();
+                int rxCount = 0;
+                double totalPaid = 0, insPaid = 0, grossProfit = 0;
                 try {
                     JSONArray array = response.getJSONArray("HourlyRxReportResult");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        Sales_Details sales = new Sales_Details();
-                        sales.setRxCount(object.getInt("RxCount"));
-                        sales.setTotalPaid(object.getDouble("TotalPaid"));
-                        sales.setInsPaid(object.getDouble("InsPaid"));
-                        sales.setGrossProfit(object.getDouble("GrossProfit"));
-                        TelrarexActivity.sales_list.add(sales);
+                        rxCount += object.getInt("RxCount");
+                        totalPaid += object.getDouble("TotalPaid");
+                        insPaid += object.getDouble("InsPaid");
+                        grossProfit += object.getDouble("GrossProfit");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                }
-                int rxCount = 0;
-                double totalPaid = 0, insPaid = 0, grossProfit = 0;
-                for (Sales_Details sales : TelrarexActivity.sales_list) {
-                    rxCount += sales.getRxCount();
-                    totalPaid += sales.getTotalPaid();
-                    insPaid += sales.getInsPaid();
-                    grossProfit += sales.getGrossProfit();
                 }
                 txtRxCount.setText(String.valueOf(rxCount));
                 txtTotalPaid.setText(String.format("$ %.2f", totalPaid));
