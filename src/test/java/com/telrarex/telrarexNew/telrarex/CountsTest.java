@@ -1,5 +1,6 @@
 package com.telrarex.telrarexNew.telrarex;
 
+import static com.telrarex.telrarexNew.telrarex.DashboardTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,6 @@ public class CountsTest {
     @BeforeClass
     public static void server() throws Exception {
         App.startServer();
-    }
-
-    static String text(Activity screen, int id) {
-        return DashboardTest.text(screen, id);
     }
 
     /** What a box shows for these prescriptions: a count, or a sum of the metric's column. */

@@ -3,7 +3,6 @@ package com.telrarex.telrarexNew.telrarex;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +24,7 @@ final class Data {
             String[] f = line.split("\\|", -1);
             if (f[0].equals("rx") && f[STORE].equals(store)) {
                 LocalDate date = f[2].matches("\\d+") ? TODAY.minusDays(Integer.parseInt(f[2]))
-                        : LocalDate.parse(f[2], DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+                        : LocalDate.parse(f[2], DashboardTest.URL_DATE);
                 if (!date.isBefore(start) && !date.isAfter(end)) {
                     rows.add(f);
                 }
