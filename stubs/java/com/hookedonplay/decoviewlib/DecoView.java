@@ -33,6 +33,12 @@ public class DecoView extends View {
         return series.size() - 1;
     }
 
+    /** Removes every series: the ring is empty until series are added again. */
+    public void deleteAll() {
+        series.clear();
+        invalidate();
+    }
+
     public void addEvent(DecoEvent event) {
         series.get(event.getIndex()).moveTo(event.getEndPosition());
         invalidate();

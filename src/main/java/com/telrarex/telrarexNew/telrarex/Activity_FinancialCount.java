@@ -70,6 +70,8 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     static int count;
 
     double cash, paperBilled, billed, rejected, reversed, notBilled;
+    // the new/refill view is shown, so every period loads new/refill counts
+    boolean nr;
 
     String startDP;
     String endDP;
@@ -206,6 +208,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         System.out.println("------------paperbill " + percent);
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView2);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -249,6 +252,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         System.out.println("Billed -------------------percent  " + percent);
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView3);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -291,6 +295,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     private void decoViewCash(float percent) {
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView1);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -333,6 +338,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     private void decoViewRejected(float percent) {
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView_rejected);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -375,6 +381,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     private void decoViewReversed(float percent) {
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView22);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -417,6 +424,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     private void decoViewNotBilled(float percent) {
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView33);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
                 .setRange(0, 100, 0)
@@ -771,7 +779,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         Calendar c = Calendar.getInstance();
 
         c.setTime(now);
-        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         Date Sunday = c.getTime();
         String datestart = df.format(c.getTime());
         String printStartDate = df12.format(c.getTime());
@@ -795,6 +803,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         Calendar c = GregorianCalendar.getInstance();
         int week = Calendar.DAY_OF_WEEK;
         System.out.println("Current week = " + week);
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         week = Calendar.DAY_OF_WEEK;
         System.out.println("Current week = " + week);
@@ -942,6 +951,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtNotBilledBrand.setText("BRAND $");
                         txtNotBilledGeneric.setText("GENERIC $");
                     }
+                    nr = false;
                     volleyRxFinancial(startDP, endDP);
                 }
 
@@ -1036,6 +1046,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtNotBilledBrand.setText("NEW $");
                         txtNotBilledGeneric.setText("REFILL $");
                     }
+                    nr = true;
                     volleyRxFinancialNR(startDP, endDP);
                 }
             }
@@ -1043,6 +1054,10 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     }
 
     private void volleyRxFinancial(String s, String e) {
+        if (nr) {
+            volleyRxFinancialNR(s, e);
+            return;
+        }
         startDP = s;
         endDP = e;
 
@@ -1069,7 +1084,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         progressBar.setVisibility(View.VISIBLE);
         norxfound.setVisibility(View.INVISIBLE);
 
-        RequestQueue volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue volleyRequestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s + "/" + e + "/FINANCIAL", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
 
@@ -1196,6 +1211,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                     }
 
                     double total = cash + paperBilled + billed + rejected + reversed + notBilled;
+                    if (total == 0) {
+                        total = 1; // no records: every share is 0%
+                    }
 
                     double one = (cash / total) * 100;
                     double two = (paperBilled / total) * 100;
@@ -1240,6 +1258,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                 progressBar.setVisibility(View.INVISIBLE);
             }
         });
+        // an earlier period's answer must not add into this one's totals
+        volleyRequestQueue.cancelAll(this);
+        volleyJsonObject.setTag(this);
         volleyRequestQueue.add(volleyJsonObject);
 
 
@@ -1271,7 +1292,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue volleyRequestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s + "/" + e + "/NR-FINANCIAL", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
 
@@ -1395,6 +1416,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                     }
 
                     double total = cash + paperBilled + billed + rejected + reversed + notBilled;
+                    if (total == 0) {
+                        total = 1; // no records: every share is 0%
+                    }
 
                     double one = (cash / total) * 100;
                     double two = (paperBilled / total) * 100;
@@ -1439,6 +1463,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                 progressBar.setVisibility(View.INVISIBLE);
             }
         });
+        // an earlier period's answer must not add into this one's totals
+        volleyRequestQueue.cancelAll(this);
+        volleyJsonObject.setTag(this);
         volleyRequestQueue.add(volleyJsonObject);
     }
 
@@ -1460,6 +1487,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
             month = false;
             yearlybool = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
             dateActionSheet.setText(getWeeks());
@@ -1468,6 +1496,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
             datebool = false;
             month = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
 
 

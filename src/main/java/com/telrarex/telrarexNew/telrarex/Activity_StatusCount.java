@@ -63,6 +63,8 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
 
     double typed, fileOnly, futureBill, renewed, discontinued, transfered, others;
+    // the new/refill view is shown, so every period loads new/refill counts
+    boolean nr;
 
 
     @Override
@@ -241,6 +243,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewOthers(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView_others);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -280,6 +283,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewTyped(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView1);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -319,6 +323,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewFileOnly(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView2);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -358,6 +363,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewFutureBill(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView3);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -397,6 +403,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewRenewed(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView_renewed);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -435,6 +442,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewDiscontinued(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView22);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -473,6 +481,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     private void decoViewTransfered(float percent) {
 
         final DecoView decoview_2 = (DecoView) findViewById(R.id.dynamicArcView33);
+        decoview_2.deleteAll(); // a reload draws its arcs anew
 
 
         final SeriesItem seriesItem2 = new SeriesItem.Builder(Color.parseColor("#FFE2E2E2"))
@@ -875,7 +884,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
         c.setTime(d);
 
         int day = c.get(Calendar.DAY_OF_WEEK);
-        c.add(Calendar.DATE, -(day - c.getFirstDayOfWeek()));
+        c.add(Calendar.DATE, -(day - Calendar.SUNDAY));
         Date dMon = c.getTime();
 
         String datestart = sdf.format(c.getTime());
@@ -905,6 +914,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
 
 
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, 1);
 
 
@@ -1076,6 +1086,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                 }
 
 
+                nr = false;
                 volleyRxFinancial(startDP, endDP);
             }
 
@@ -1195,6 +1206,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
                 }
 
+                nr = true;
                 volleyRxFinancialNR(startDP, endDP);
 
 
@@ -1205,6 +1217,10 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     String startDP, endDP;
 
     private void volleyRxFinancial(String start, String end) {
+        if (nr) {
+            volleyRxFinancialNR(start, end);
+            return;
+        }
         startDP = start;
         endDP = end;
 
@@ -1234,7 +1250,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
         progressBar.setVisibility(View.VISIBLE);
         norxfound.setVisibility(View.INVISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
 
         JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
                 Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + start + "/" + end + "/WORKFLOW", null,
@@ -1411,6 +1427,9 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                             }
 
                             double total = (discontinued + fileOnly + futureBill + others + renewed + transfered + typed);
+                            if (total == 0) {
+                                total = 1; // no records: every share is 0%
+                            }
 
                             double one = (typed / total) * 100;
                             double three = (futureBill / total) * 100;
@@ -1465,6 +1484,9 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                     }
                 });
 
+        // an earlier period's answer must not add into this one's totals
+        requestQueue.cancelAll(this);
+        jsonObjectRequest1.setTag(this);
         requestQueue.add(jsonObjectRequest1);
     }
 
@@ -1498,7 +1520,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
 
         JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(
                 Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + start + "/" + end + "/NR-WORKFLOW", null,
@@ -1681,6 +1703,9 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
 
                             double total = (discontinued + fileOnly + futureBill + others + renewed + transfered + typed);
+                            if (total == 0) {
+                                total = 1; // no records: every share is 0%
+                            }
 
                             double one = (typed / total) * 100;
                             double three = (futureBill / total) * 100;
@@ -1734,6 +1759,9 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                     }
                 });
 
+        // an earlier period's answer must not add into this one's totals
+        requestQueue.cancelAll(this);
+        jsonObjectRequest1.setTag(this);
         requestQueue.add(jsonObjectRequest1);
     }
 
@@ -1760,6 +1788,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
             month = false;
             yearlybool = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
 
@@ -1769,6 +1798,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
             datebool = false;
             month = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
 
         }
         if (index == 3) {

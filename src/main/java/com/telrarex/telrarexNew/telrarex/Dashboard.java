@@ -616,7 +616,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         String datestart,dateend;
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek();
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         c.add(Calendar.DATE, -dayOfWeek);
 
         Date time = c.getTime();
@@ -639,6 +639,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
 // Set the calendar to sunday of the current week
         System.out.println("Current week = 7");
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         System.out.println("Current week = 7");
         DateFormat df = new SimpleDateFormat("MM-dd-yyyy", java.util.Locale.getDefault());
@@ -685,7 +686,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
 
     private void vollyMethod(String method, String name, String startdate, String enddate) {
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= TelrarexActivity.requestQueue(this);
         TelrarexActivity.hours_details.clear();
 
         System.out.println("url :http://192.168.0.105:8085/TelraRexApp.svc/"+method+"/10150/"+startdate+"/"+enddate);
@@ -703,6 +704,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     double grossProfitAdd=0;
                     JSONArray array = response.getJSONArray(name);
 
+                    java.util.Arrays.fill(chartValues, 0); // days without a row show no sales
                     for (int i=0;i<array.length();i++){
                         JSONObject object = array.getJSONObject(i);
                         if (i < chartValues.length) {
@@ -768,7 +770,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     private void setDataYearVolley(final String method, final String name, String startdate,String enddate) {
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= TelrarexActivity.requestQueue(this);
         ArrayList<BarEntry> entries=new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
@@ -850,7 +852,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     private void setDataMonthlyVolley(final String method, final String name, String startdate, String enddate) {
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue= TelrarexActivity.requestQueue(this);
         ArrayList<BarEntry> entries=new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
@@ -925,7 +927,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
 
     private void vollyMethodDaily(String method, String name, final String datestart, final String dateend) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         ArrayList<BarEntry> entries=new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         TelrarexActivity.hours_details.clear();
@@ -1055,7 +1057,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
     }
     private void getCustomWeeksVolley(String startDate, String endDate,final int firstDay,final int lastDay) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         String method = "WeeklyRxReport";
 
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET,  "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/"+method+"/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate, null, new Response.Listener<JSONObject>() {
@@ -1099,8 +1101,12 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     BarDataSet dataset = new BarDataSet(entries, "");
                     dataset.setColor(Color.parseColor("#FF3698D3"));
 
-                    for (int i = firstDay; i <= lastDay; i++) {
-                       labels.add(""+i);
+                    // one row a day from the start date, so the labels carry on into the next month
+                    Calendar day = Calendar.getInstance();
+                    day.setTime(new SimpleDateFormat("MM-dd-yyyy").parse(startDate));
+                    for (int i = 0; i < paidValues.size(); i++) {
+                       labels.add(""+day.get(Calendar.DATE));
+                       day.add(Calendar.DATE, 1);
                     }
 
                     BarData data = new BarData(labels, dataset);
@@ -1122,7 +1128,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 InsurancePaid=insPaidAdd;
                     grossprofit=grossProfitAdd;
 
-                } catch (JSONException e) {
+                } catch (JSONException | java.text.ParseException e) {
                     e.printStackTrace();
                 }
             }
@@ -1136,7 +1142,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     private void volleyRxFinancial(String startDate, String endDate) {
         startDP=startDate;
         endDP=endDate;
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         String url = "http://203.0.113.10/DashboardMobile_Dev/Dashboard.svc/RxFinancialCount/"+TelrarexActivity.store_detailses.get(STOREID).getStoreId()+"/"+startDate+"/"+endDate;
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET,url,null,new Response.Listener<JSONObject>() {
             JSONArray jsonArray=null;

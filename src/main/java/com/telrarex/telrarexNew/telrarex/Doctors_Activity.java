@@ -376,11 +376,9 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         reDateEnd = s2;
         volleyURL = "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s1 + "/" + s2;
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         final ArrayList<Integer> drugValue = new ArrayList<>();
         final ArrayList<String> drugName = new ArrayList<>();
-        getDetailId = new ArrayList<>();
-        getDrugName = new ArrayList<>();
         final JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s1 + "/" + s2 + "/" + TOP + "/" + workflow, null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
@@ -390,8 +388,11 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                     int k = 0;
                     JSONObject j = response;
                     jsonArray = j.getJSONArray("GetTopDoctorsByDateResult");
+                    getDetailId = new ArrayList<>();
+                    getDrugName = new ArrayList<>();
                     if (jsonArray.length() == 0){
                         noValuesIm.setVisibility(View.VISIBLE);
+                        mChart.clear();
                     }else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                         json = jsonArray.getJSONObject(i);
@@ -605,7 +606,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         Date date = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         c.getTime();
         String datestart = simpleDateFormat.format(c.getTime());
         String printStartDate = simpleDateFormat2.format(c.getTime());
@@ -626,6 +627,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
     private String getPreweek(int count) {
         Calendar c = GregorianCalendar.getInstance();
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(GregorianCalendar.DAY_OF_WEEK, Calendar.SUNDAY);
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
         String startDate, endDate;
@@ -705,7 +707,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getDetailsVolley(String id, final int po) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetDoctorDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -782,6 +784,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             month = false;
             yearlybool = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
             dateActionSheet.setText(getWeeks());
@@ -790,6 +793,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             datebool = false;
             month = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 3) {
             count = 0;

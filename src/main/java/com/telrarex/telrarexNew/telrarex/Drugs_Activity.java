@@ -480,16 +480,13 @@ public class Drugs_Activity extends AppCompatActivity implements
 		reDateEnd = s2;
 		progressBar.setVisibility(View.VISIBLE);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
 
 		final ArrayList<Integer> drugValue;
 		final ArrayList<String> drugName;
 
 		drugValue = new ArrayList<Integer>();
 		drugName = new ArrayList<String>();
-		getDetailId = new ArrayList<String>();
-		getDrugName = new ArrayList<String>();
-
 		System.out.println(s1 + " " + s2);
 
 		JsonObjectRequest jsonObject = new JsonObjectRequest(Method.GET,
@@ -510,9 +507,12 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 							jsonArray = response
 									.getJSONArray("GetTopDrugsByDateResult");
+							getDetailId = new ArrayList<String>();
+							getDrugName = new ArrayList<String>();
 
 							if (jsonArray.length() == 0) {
 								noValuesIm.setVisibility(View.VISIBLE);
+								mChart.clear();
 							} else {
 
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -798,7 +798,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 		Date date = new Date();
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-		c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+		c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
 
 		c.getTime();
 
@@ -827,6 +827,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 		Calendar c = GregorianCalendar.getInstance();
 		System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
+		c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
 		c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
 
@@ -914,7 +915,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 	private void getDetailsVolley(String id, final int po) {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
 
 		JsonObjectRequest jsonobject = new JsonObjectRequest(Method.GET,
 				"http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugDetails/"
@@ -1018,6 +1019,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 			month = false;
 			yearlybool = false;
 			count = 0;
+			forward.setVisibility(View.INVISIBLE);
 		}
 
 		if (index == 1) {
@@ -1027,6 +1029,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 			datebool = false;
 			month = false;
 			count = 0;
+			forward.setVisibility(View.INVISIBLE);
 
 		}
 

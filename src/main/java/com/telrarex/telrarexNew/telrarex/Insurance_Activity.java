@@ -385,10 +385,9 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         reDateStart = startDate;
         reDateEnd = endDate;
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         final ArrayList<Integer> drugValue = new ArrayList<Integer>();
         final ArrayList<String> drugName = new ArrayList<String>();
-        getDetailId = new ArrayList<String>();
         System.out.println(startDate + " " + endDate);
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.pharmacy-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopPlansByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow, null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -400,8 +399,10 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                     int k = 0;
 
                     jsonArray = response.getJSONArray("GetTopPlansByDateResult");
+                    getDetailId = new ArrayList<String>();
                     if (jsonArray.length() == 0) {
                         noValuesIm.setVisibility(View.VISIBLE);
+                        mChart.clear();
                     } else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             json = jsonArray.getJSONObject(i);
@@ -607,7 +608,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         final Calendar c = Calendar.getInstance();
         c.setTime(date);
         // Move back to the first day of the current week
-        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         final Date startDate = c.getTime();
         final String datestart = simpleDateFormat.format(c.getTime());
         final String printStartDate = simpleDateFormat2.format(c.getTime());
@@ -630,6 +631,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         final int currentWeek = 7;
         System.out.println("Current week = " + currentWeek);
         // Start from Sunday of the current week, then go back count days
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, currentWeek - 6);
         System.out.println("Current week = " + currentWeek);
         final DateFormat df = (DateFormat) new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
@@ -693,7 +695,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     }
 
     private void getDetailsVolley(String id, final int position) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, "http://www.pharmacy-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetPlanDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + id, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -759,6 +761,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             month = false;
             yearlybool = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
             this.dateActionSheet.setText(getWeeks());
@@ -767,6 +770,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             datebool = false;
             month = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 3) {
             count = 0;

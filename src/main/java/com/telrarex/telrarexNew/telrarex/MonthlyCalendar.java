@@ -253,7 +253,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         startWeekDay = weekDay;
         lastDay = nextMonth;
         progress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/DAILY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -279,6 +279,12 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                     }
                     int[] month = new int[nextMonth + dummy];
 
+                    totalPaid.clear();
+                    rxCount.clear();
+                    insurancePay.clear();
+                    patientPay.clear();
+                    grossProfit.clear();
+                    startAndEndDate.clear();
                     for (int i = 0; i < month.length; i++) {
                         totalPaid.add(0.00);
                         rxCount.add(0.00);
@@ -316,14 +322,14 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                             if (json.getString("GNI").equals("BRAND")) {
                                 brand[(day - 1)+dummy] = (json.getDouble(workflow));
                             }
-                            totalPaid.add((day - 1)+dummy, json.getDouble("TotalPaid"));
-                            rxCount.add((day - 1)+dummy, json.getDouble(workflow));
-                            grossProfit.add((day - 1)+dummy, json.getDouble("Profit"));
-                            startAndEndDate.add((day - 1)+dummy, json.getString("RxDate"));
+                            totalPaid.set((day - 1)+dummy, json.getDouble("TotalPaid"));
+                            rxCount.set((day - 1)+dummy, json.getDouble(workflow));
+                            grossProfit.set((day - 1)+dummy, json.getDouble("Profit"));
+                            startAndEndDate.set((day - 1)+dummy, json.getString("RxDate"));
                         }
-                        CustomGridViewActivity adapterViewAndroid = new CustomGridViewActivity(MonthlyCalendar.this, month, generic, brand);
-                        gridView.setAdapter(adapterViewAndroid);
                     }
+                    CustomGridViewActivity adapterViewAndroid = new CustomGridViewActivity(MonthlyCalendar.this, month, generic, brand);
+                    gridView.setAdapter(adapterViewAndroid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (ParseException e) {
@@ -335,6 +341,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.INVISIBLE);
                 System.out.println("Getting Error at Service" + error.getMessage());
             }
         });
@@ -348,7 +355,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         startWeekDay = weekDay;
         lastDay = nextMonth;
         progress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/NR-DAILY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -373,6 +380,12 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                     }
                     int[] month = new int[nextMonth + dummy];
 
+                    totalPaid.clear();
+                    rxCount.clear();
+                    insurancePay.clear();
+                    patientPay.clear();
+                    grossProfit.clear();
+                    startAndEndDate.clear();
                     for (int i = 0; i < month.length; i++) {
                         totalPaid.add(0.00);
                         rxCount.add(0.00);
@@ -410,14 +423,14 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                             if (json.getString("NEW_REFIL").equals("NEW")) {
                                 brand[(day - 1)+dummy] = (json.getDouble(workflow));
                             }
-                            totalPaid.add((day - 1)+dummy, json.getDouble("TotalPaid"));
-                            rxCount.add((day - 1)+dummy, json.getDouble(workflow));
-                            grossProfit.add((day - 1)+dummy, json.getDouble("Profit"));
-                            startAndEndDate.add((day - 1)+dummy, json.getString("RxDate"));
+                            totalPaid.set((day - 1)+dummy, json.getDouble("TotalPaid"));
+                            rxCount.set((day - 1)+dummy, json.getDouble(workflow));
+                            grossProfit.set((day - 1)+dummy, json.getDouble("Profit"));
+                            startAndEndDate.set((day - 1)+dummy, json.getString("RxDate"));
                         }
-                        CustomGridViewActivity adapterViewAndroid = new CustomGridViewActivity(MonthlyCalendar.this, month, generic, brand);
-                        gridView.setAdapter(adapterViewAndroid);
                     }
+                    CustomGridViewActivity adapterViewAndroid = new CustomGridViewActivity(MonthlyCalendar.this, month, generic, brand);
+                    gridView.setAdapter(adapterViewAndroid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (ParseException e) {
@@ -429,6 +442,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.INVISIBLE);
                 System.out.println("Getting Error at Service" + error.getMessage());
             }
         });
@@ -440,7 +454,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         startDP = startDate;
         endDP = endDate;
         progress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/NR-MONTHLY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -454,6 +468,11 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
                     double[] brand = new double[12];
                     double[] generic = new double[12];
+                    totalPaid.clear();
+                    rxCount.clear();
+                    insurancePay.clear();
+                    patientPay.clear();
+                    grossProfit.clear();
                     for (int i = 0; i < brand.length; i++) {
                         brand[i] = 0.00;
                         generic[i] = 0.00;
@@ -578,9 +597,9 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                                }
 
                         }
-                        CustomYearlyGridViewActivity adapterViewAndroid = new CustomYearlyGridViewActivity(MonthlyCalendar.this, month, generic, brand);
-                        yearlyGridView.setAdapter(adapterViewAndroid);
                     }
+                    CustomYearlyGridViewActivity adapterViewAndroid = new CustomYearlyGridViewActivity(MonthlyCalendar.this, month, generic, brand);
+                    yearlyGridView.setAdapter(adapterViewAndroid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
@@ -591,6 +610,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.INVISIBLE);
                 System.out.println("Getting Error at Service : " + error.getMessage());
                 error.printStackTrace();
             }
@@ -608,7 +628,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Adding request to request queue
@@ -619,7 +639,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         startDP = startDate;
         endDP = endDate;
         progress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/MONTHLY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -633,6 +653,11 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
                     double[] brand = new double[12];
                     double[] generic = new double[12];
+                    totalPaid.clear();
+                    rxCount.clear();
+                    insurancePay.clear();
+                    patientPay.clear();
+                    grossProfit.clear();
                     for (int i = 0; i < brand.length; i++) {
                         brand[i] = 0.00;
                         generic[i] = 0.00;
@@ -757,9 +782,9 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                             }
 
                         }
-                        CustomYearlyGridViewActivity adapterViewAndroid = new CustomYearlyGridViewActivity(MonthlyCalendar.this, month, generic, brand);
-                        yearlyGridView.setAdapter(adapterViewAndroid);
                     }
+                    CustomYearlyGridViewActivity adapterViewAndroid = new CustomYearlyGridViewActivity(MonthlyCalendar.this, month, generic, brand);
+                    yearlyGridView.setAdapter(adapterViewAndroid);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
@@ -770,6 +795,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.INVISIBLE);
                 System.out.println("Getting Error at Service : " + error.getMessage());
                 error.printStackTrace();
             }
@@ -787,7 +813,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Adding request to request queue

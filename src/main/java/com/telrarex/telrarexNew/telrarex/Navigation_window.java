@@ -118,7 +118,7 @@ public class Navigation_window extends AppCompatActivity implements View.OnClick
                         finish();
                         startActivity(new Intent(Navigation_window.this,
                                 TelrarexActivity.class).addFlags(
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                     }
 

@@ -45,7 +45,7 @@ public class Profit_Amount_Activity extends AppCompatActivity {
         });
 
         String today = new SimpleDateFormat("MM-dd-yyyy").format(Calendar.getInstance().getTime());
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/TelraRexApp/TelraRexApp.svc/HourlyRxReport/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + today + "/" + today, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

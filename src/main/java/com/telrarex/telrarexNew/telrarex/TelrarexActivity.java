@@ -166,9 +166,19 @@ public class TelrarexActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, made on first use; a queue per request would leave its threads running. */
+    static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void volleyJsonObjectRequest(String url) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = requestQueue(this);
         loginSpinner.setVisibility(View.VISIBLE);
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
@@ -268,7 +278,7 @@ public class TelrarexActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         requestQueue.add(jsonObjectReq);

@@ -359,10 +359,9 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         reDateStart = startDate;
         reDateEnd = endDate;
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         final ArrayList<Integer> drugValue = new ArrayList<>();
         final ArrayList<String> drugName = new ArrayList<>();
-        getDetailId = new ArrayList<>();
         System.out.println(startDate + " " + endDate);
         String url = "http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopPatientsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow;
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -374,9 +373,11 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 try {
                     int k = 0;
                     jsonArray = response.getJSONArray("TopPatientsByDateResult");
-                    if (jsonArray.length() == 0)
+                    getDetailId = new ArrayList<>();
+                    if (jsonArray.length() == 0) {
                         noValuesIm.setVisibility(View.VISIBLE);
-                    else {
+                        mChart.clear();
+                    } else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             json = jsonArray.getJSONObject(i);
                             drugValue.add(json.getInt(workflow));
@@ -573,7 +574,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         Date date = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek()));
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
         Date date2 = c.getTime();
         String datestart = simpleDateFormat.format(c.getTime());
         String printStartDate = simpleDateFormat1.format(c.getTime());
@@ -593,6 +594,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
     private String getPreweek(int count) {
         Calendar c = GregorianCalendar.getInstance();
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
+        c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
         DateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
@@ -653,7 +655,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void getDetailsVolley(String id, final int xIndex) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         String url = "http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetPatientDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + id;
         JsonObjectRequest jsonobject = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -716,6 +718,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             month = false;
             yearlybool = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
             dateActionSheet.setText(getWeeks());
@@ -724,6 +727,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             datebool = false;
             month = false;
             count = 0;
+            forward.setVisibility(View.INVISIBLE);
         }
 
         // this year

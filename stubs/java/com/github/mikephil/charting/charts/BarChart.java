@@ -68,6 +68,11 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the data: the chart shows no bars and a tap selects none. */
+    public void clear() {
+        setData(null);
+    }
+
     public BarData getData() {
         return data;
     }
