@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -230,6 +231,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     }
 
+
+    // a period whose figures fail to load says so, as the sign-in does, instead of leaving the last period's figures under its date
+    void loadFailed() {
+        if (!isFinishing()) {
+            new AlertDialog.Builder(this).setTitle("Alert")
+                    .setMessage("please check your internet connection").setPositiveButton("OK", null).show();
+        }
+    }
 
     // the period the screen opens on; MonthlyDashboard opens on the day or month tapped in its calendar
     String firstPeriod() {
@@ -740,7 +749,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}});
+                    public void onErrorResponse(VolleyError error) { loadFailed(); }});
 
         requestQueue.add(jsonobject);
     }
@@ -846,7 +855,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}});
+                    public void onErrorResponse(VolleyError error) { loadFailed(); }});
         progressDialog.hide();
         requestQueue.add(jsonobject);
     }
@@ -918,7 +927,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}});
+                    public void onErrorResponse(VolleyError error) { loadFailed(); }});
         progressDialog.hide();
 
         requestQueue.add(jsonobject);
@@ -1033,7 +1042,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}});
+                    public void onErrorResponse(VolleyError error) { loadFailed(); }});
 
         requestQueue.add(jsonobject);
 
@@ -1135,7 +1144,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}});
+                    public void onErrorResponse(VolleyError error) { loadFailed(); }});
 
         requestQueue.add(jsonobject);
     }

@@ -78,6 +78,16 @@ public class CalendarTest {
         LocalDate last = first.minusMonths(1);
         assertEquals(last.format(DateTimeFormatter.ofPattern("MMMM yyyy")), DashboardTest.text(calendar, R.id.monthtext_user));
         assertEquals(last.getDayOfWeek().getValue() % 7 + last.lengthOfMonth(), grid.getAdapter().getCount());
+
+        while (!Data.rx("10150", last, last.with(TemporalAdjusters.lastDayOfMonth())).isEmpty()) {
+            DashboardTest.step(calendar, R.id.date_btn_back1);
+            last = last.minusMonths(1);
+        }
+        assertEquals(last.format(DateTimeFormatter.ofPattern("MMMM yyyy")), DashboardTest.text(calendar, R.id.monthtext_user));
+        assertEquals(last.getDayOfWeek().getValue() % 7 + last.lengthOfMonth(), grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            assertEquals("", text(cell(grid, i), R.id.monthly_count));
+        }
     }
 
     @Test
@@ -85,6 +95,9 @@ public class CalendarTest {
         Activity calendar = calendar(R.id.nav_monthly);
         GridView grid = (GridView) calendar.findViewById(R.id.grid_list);
         LocalDate day = Data.TODAY.getDayOfMonth() > 2 ? Data.TODAY.minusDays(2) : Data.TODAY;
+        DashboardTest.step(calendar, R.id.date_btn_back1);
+        DashboardTest.step(calendar, R.id.date_btn_forw1); // the month is loaded a second time
+        assertEquals(grid.getAdapter().getCount(), MonthlyCalendar.startAndEndDate.size()); // one date a cell, not more
         int position = Data.TODAY.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
         assertTapOpens(calendar, grid, position, Data.rx("10150", day, day), day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy")));
     }
@@ -115,5 +128,19 @@ public class CalendarTest {
         assertEquals("2025", DashboardTest.text(calendar, R.id.monthtext_user));
         List<String[]> december = Data.rx("10150", lastDay.withDayOfMonth(1), lastDay);
         assertEquals(String.valueOf(december.size()), text(cell(grid, 11), R.id.yearly_rxCount));
+        DashboardTest.step(calendar, R.id.date_btn_back1);
+        assertEquals("2024", DashboardTest.text(calendar, R.id.monthtext_user)); // the data file holds nothing then
+        assertEquals("", text(cell(grid, 11), R.id.yearly_rxCount));
+    }
+
+    @Test
+    public void aRefusedLoadStopsTheSpinner() throws Exception {
+        for (int item : new int[] {R.id.nav_monthly, R.id.nav_yearly}) {
+            Activity calendar = calendar(item);
+            App.refusing(() -> {
+                App.tap(calendar, R.id.date_btn_back1);
+                App.waitFor(() -> calendar.findViewById(R.id.calProgress).getVisibility() == View.INVISIBLE);
+            });
+        }
     }
 }

@@ -12,9 +12,11 @@ import android.widget.Button;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class CountsTest {
     static void metric(Activity screen, int menuButton, int row) throws Exception {
         App.tap(screen, menuButton);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity(); // taken: a later screen's next one is not this
         Activity menu = App.start(request);
         App.tap(menu, row);
         shadowOf(screen).receiveResult(request, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
@@ -131,5 +134,68 @@ public class CountsTest {
         metric(counts, R.id.menu_more_work, R.id.nav_profit);
         assertEquals("STATUS RX PROFIT B/G", text(counts, R.id.fin_title));
         assertEquals(figure(year, Data.WF, "RENEWED", Data.PROFIT), text(counts, R.id.box_renewed));
+    }
+
+    // each count screen: its dashboard arrow, menu button, one status box, the rx column and value it counts,
+    // that status's brand/new box and the box's label
+    static final Object[][] SCREENS = {
+            {R.id.dash_financial_count_back, R.id.menu_more, R.id.box_cash, Data.FIN, "CASH", R.id.box_cash_brand, R.id.cash_brand},
+            {R.id.dash_status_count_back, R.id.menu_more_work, R.id.box_typed, Data.WF, "TYPED", R.id.box_typed_brand, R.id.typed_brand}};
+
+    @Test
+    public void quickStepsInTheNewRefillViewShowOnlyTheLastPeriod() throws Exception {
+        LocalDate sunday = Data.TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusDays(14);
+        for (Object[] screen : SCREENS) {
+            List<String[]> rows = new ArrayList<>();
+            for (String[] rx : Data.rx("10150", sunday, sunday.plusDays(6))) {
+                if (rx[(Integer) screen[3]].equals(screen[4])) {
+                    rows.add(rx);
+                }
+            }
+            Activity counts = open((Integer) screen[0]);
+            metric(counts, (Integer) screen[1], R.id.nr_count);
+            App.tap(counts, R.id.drug_btn_back1);
+            App.tap(counts, R.id.drug_btn_back1); // before the first week's answer is in
+            App.settle();
+            assertEquals("NEW", text(counts, (Integer) screen[6]));
+            assertEquals(String.valueOf(rows.size()), text(counts, (Integer) screen[2]));
+            assertEquals(figure(rows, Data.NEW_REFIL, "NEW", -1), text(counts, (Integer) screen[5]));
+        }
+    }
+
+    @Test
+    public void aYearWithoutPrescriptionsShowsNoShares() throws Exception {
+        for (Object[] screen : SCREENS) {
+            Activity counts = open((Integer) screen[0]);
+            App.tap(counts, R.id.datedrugs);
+            sheet("This Year");
+            for (int year = Data.TODAY.getYear(); year > 2024; year--) { // the data file holds nothing in 2024
+                DashboardTest.step(counts, R.id.drug_btn_back1);
+            }
+            assertEquals("2024", text(counts, R.id.datedrugs).trim());
+            assertEquals("0", text(counts, (Integer) screen[2]));
+            assertEquals("0.00%", text(counts, R.id.textpercentage1));
+        }
+    }
+
+    @Test
+    public void weeksRunFromSundayWhereTheyStartOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            LocalDate sunday = Data.TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+            for (Object[] screen : SCREENS) {
+                Activity counts = open((Integer) screen[0]); // the dashboard's week, handed on
+                assertEquals(sunday.format(DashboardTest.URL_DATE) + " - " + sunday.plusDays(6).format(DashboardTest.URL_DATE), text(counts, R.id.datedrugs));
+                App.tap(counts, R.id.datedrugs);
+                sheet("This Week");
+                assertEquals(sunday.format(shown) + " - " + sunday.plusDays(6).format(shown), text(counts, R.id.datedrugs));
+                DashboardTest.step(counts, R.id.drug_btn_back1);
+                assertEquals(sunday.minusDays(7).format(shown) + " - " + sunday.minusDays(1).format(shown), text(counts, R.id.datedrugs));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J3 dashboard, J4 sales summary, J13 custom range. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,7 @@ public class DashboardTest {
     @Test
     public void backAndForwardStepThroughDaysAndMonths() throws Exception {
         Activity dashboard = dashboard();
+        long dispatchers = dispatchers();
         View forward = dashboard.findViewById(R.id.date_btn_forw);
         assertEquals(View.INVISIBLE, forward.getVisibility());
         step(dashboard, R.id.date_btn_back);
@@ -129,6 +133,11 @@ public class DashboardTest {
         assertFigures(dashboard, Data.rx("10150", last.withDayOfMonth(1), last.with(TemporalAdjusters.lastDayOfMonth())));
         step(dashboard, R.id.date_btn_forw);
         assertEquals(View.INVISIBLE, forward.getVisibility());
+        assertEquals(dispatchers, dispatchers()); // the steps start no more request threads
+    }
+
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -163,7 +172,7 @@ public class DashboardTest {
         choose(dashboard, R.id.cus_custom_btn);
         Intent request = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         Activity range = App.start(request);
-        LocalDate from = Data.TODAY.minusDays(9), to = Data.TODAY.minusDays(3);
+        LocalDate from = Data.TODAY.withDayOfMonth(1).minusMonths(1).minusDays(3), to = from.plusDays(6); // across a month's end
         ((DatePicker) range.findViewById(R.id.cus_start)).updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
         ((DatePicker) range.findViewById(R.id.cus_end)).updateDate(to.getYear(), to.getMonthValue() - 1, to.getDayOfMonth());
         App.tap(range, R.id.cus_done);
@@ -171,5 +180,21 @@ public class DashboardTest {
         shadowOf(dashboard).receiveResult(request, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
         assertEquals(from.format(URL_DATE) + " / " + to.format(URL_DATE), text(dashboard, R.id.datetext));
         assertFigures(dashboard, Data.rx("10150", from, to));
+        List<String> days = ((BarChart) dashboard.findViewById(R.id.chart1)).getData().getXVals();
+        for (int i = 0; i < 7; i++) {
+            assertEquals(String.valueOf(from.plusDays(i).getDayOfMonth()), days.get(i));
+        }
+    }
+
+    @Test
+    public void aRefusedLoadSaysSo() throws Exception {
+        Activity dashboard = dashboard();
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.refusing(() -> {
+            App.tap(dashboard, R.id.date_btn_back);
+            App.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        });
+        assertEquals("please check your internet connection",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -110,6 +110,8 @@ public class MenuTest {
         assertEquals("Do you want to sign out?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(menu.isFinishing());
+        // a new task without the signed-in screens, so back does not return to them
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(menu).peekNextStartedActivity().getFlags());
         assertTrue(App.next(menu) instanceof TelrarexActivity);
     }
 }

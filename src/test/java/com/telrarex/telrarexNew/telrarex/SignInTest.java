@@ -95,6 +95,12 @@ public class SignInTest {
             System.setProperty("http.proxyPort", String.valueOf(App.PORT));
         }
         assertEquals("please check your internet connection", alert());
+        Dialog before = ShadowDialog.getLatestDialog();
+        App.refusing(() -> {
+            App.tap(login, R.id.btn_login);
+            App.waitFor(() -> ShadowDialog.getLatestDialog() != before); // the call is not retried without end
+        });
+        assertEquals("please check your internet connection", alert());
     }
 
     @Test

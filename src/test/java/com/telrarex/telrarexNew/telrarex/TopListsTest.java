@@ -1,6 +1,7 @@
 package com.telrarex.telrarexNew.telrarex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,13 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -92,11 +97,11 @@ public class TopListsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    // menu item, chart, data type, its column in an rx line, and the first line of its details
-    static final Object[][] LISTS = {{R.id.nav_drugs, R.id.chart1, "drug", Data.NDC, "NDC - %s"},
-            {R.id.nav_user, R.id.chartuser, "patient", 5, "%2$s"},
-            {R.id.nav_doctors, R.id.chartdoctors, "doctor", 4, "%2$s"},
-            {R.id.nav_insurance, R.id.chartinsurance, "plan", 7, " %2$s"}};
+    // menu item, chart, data type, its column in an rx line, the first line of its details, date text and back arrow
+    static final Object[][] LISTS = {{R.id.nav_drugs, R.id.chart1, "drug", Data.NDC, "NDC - %s", R.id.datedrugs, R.id.drug_btn_back1},
+            {R.id.nav_user, R.id.chartuser, "patient", 5, "%2$s", R.id.datetext_user, R.id.date_btn_back1},
+            {R.id.nav_doctors, R.id.chartdoctors, "doctor", 4, "%2$s", R.id.datetext_user, R.id.date_btn_back1},
+            {R.id.nav_insurance, R.id.chartinsurance, "plan", 7, " %2$s", R.id.datetext_user, R.id.date_btn_back1}};
 
     @Test
     public void eachListRanksTodayAndTellsTheTappedRow() throws Exception {
@@ -141,6 +146,42 @@ public class TopListsTest {
             App.settle();
             assertEquals(View.INVISIBLE, list.findViewById(R.id.noNetLayout).getVisibility());
             assertRanked(data(list, (Integer) l[1]), totals(today, (String) l[2], (Integer) l[3], -1), 5);
+        }
+    }
+
+    @Test
+    public void aYearWithoutRowsLeavesNoBarToTap() throws Exception {
+        Activity menu = MenuTest.menu();
+        for (Object[] l : LISTS) {
+            Activity list = list(menu, (Integer) l[0], R.id.topfive);
+            App.tap(list, (Integer) l[5]);
+            CountsTest.sheet("This Year");
+            for (int year = Data.TODAY.getYear(); year > 2024; year--) { // the data file holds nothing in 2024
+                DashboardTest.step(list, (Integer) l[6]);
+            }
+            assertEquals(View.VISIBLE, list.findViewById(R.id.noValuesImages).getVisibility());
+            assertNull(data(list, (Integer) l[1]));
+        }
+    }
+
+    @Test
+    public void weeksRunFromSundayWhereTheyStartOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Activity menu = MenuTest.menu();
+            LocalDate sunday = Data.TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+            for (Object[] l : LISTS) {
+                Activity list = list(menu, (Integer) l[0], R.id.topfive);
+                App.tap(list, (Integer) l[5]);
+                CountsTest.sheet("This Week");
+                assertEquals(sunday.format(shown) + " - " + sunday.plusDays(6).format(shown), DashboardTest.text(list, (Integer) l[5]));
+                DashboardTest.step(list, (Integer) l[6]);
+                assertEquals(sunday.minusDays(7).format(shown) + " - " + sunday.minusDays(1).format(shown), DashboardTest.text(list, (Integer) l[5]));
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 }
