@@ -247,6 +247,15 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             return "" + YEAR;
     }
 
+    // each answer fills the figure lists anew
+    private void clearFigures() {
+        totalPaid.clear();
+        rxCount.clear();
+        insurancePay.clear();
+        patientPay.clear();
+        grossProfit.clear();
+    }
+
     private void getDrugsVolley(String startDate, String endDate, String weekDay, int nextMonth) {
         startDP = startDate;
         endDP = endDate;
@@ -279,11 +288,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                     }
                     int[] month = new int[nextMonth + dummy];
 
-                    totalPaid.clear();
-                    rxCount.clear();
-                    insurancePay.clear();
-                    patientPay.clear();
-                    grossProfit.clear();
+                    clearFigures();
                     startAndEndDate.clear();
                     for (int i = 0; i < month.length; i++) {
                         totalPaid.add(0.00);
@@ -380,11 +385,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                     }
                     int[] month = new int[nextMonth + dummy];
 
-                    totalPaid.clear();
-                    rxCount.clear();
-                    insurancePay.clear();
-                    patientPay.clear();
-                    grossProfit.clear();
+                    clearFigures();
                     startAndEndDate.clear();
                     for (int i = 0; i < month.length; i++) {
                         totalPaid.add(0.00);
@@ -468,11 +469,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
                     double[] brand = new double[12];
                     double[] generic = new double[12];
-                    totalPaid.clear();
-                    rxCount.clear();
-                    insurancePay.clear();
-                    patientPay.clear();
-                    grossProfit.clear();
+                    clearFigures();
                     for (int i = 0; i < brand.length; i++) {
                         brand[i] = 0.00;
                         generic[i] = 0.00;
@@ -653,11 +650,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
                     double[] brand = new double[12];
                     double[] generic = new double[12];
-                    totalPaid.clear();
-                    rxCount.clear();
-                    insurancePay.clear();
-                    patientPay.clear();
-                    grossProfit.clear();
+                    clearFigures();
                     for (int i = 0; i < brand.length; i++) {
                         brand[i] = 0.00;
                         generic[i] = 0.00;

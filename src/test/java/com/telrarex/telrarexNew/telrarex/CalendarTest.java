@@ -122,9 +122,7 @@ public class CalendarTest {
         Activity calendar = calendar(R.id.nav_yearly);
         GridView grid = (GridView) calendar.findViewById(R.id.grid_year_list);
         LocalDate lastDay = LocalDate.of(2025, 12, 31); // the data file holds a prescription on this day
-        for (int year = Data.TODAY.getYear(); year > lastDay.getYear(); year--) {
-            DashboardTest.step(calendar, R.id.date_btn_back1);
-        }
+        DashboardTest.stepBackTo(lastDay.getYear(), calendar, R.id.date_btn_back1);
         assertEquals("2025", DashboardTest.text(calendar, R.id.monthtext_user));
         List<String[]> december = Data.rx("10150", lastDay.withDayOfMonth(1), lastDay);
         assertEquals(String.valueOf(december.size()), text(cell(grid, 11), R.id.yearly_rxCount));

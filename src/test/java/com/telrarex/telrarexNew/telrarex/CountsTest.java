@@ -169,9 +169,7 @@ public class CountsTest {
             Activity counts = open((Integer) screen[0]);
             App.tap(counts, R.id.datedrugs);
             sheet("This Year");
-            for (int year = Data.TODAY.getYear(); year > 2024; year--) { // the data file holds nothing in 2024
-                DashboardTest.step(counts, R.id.drug_btn_back1);
-            }
+            DashboardTest.stepBackTo(2024, counts, R.id.drug_btn_back1); // the data file holds nothing in 2024
             assertEquals("2024", text(counts, R.id.datedrugs).trim());
             assertEquals("0", text(counts, (Integer) screen[2]));
             assertEquals("0.00%", text(counts, R.id.textpercentage1));

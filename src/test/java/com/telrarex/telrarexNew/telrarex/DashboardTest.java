@@ -80,6 +80,13 @@ public class DashboardTest {
         App.settle();
     }
 
+    /** Steps a screen that shows a year back to the given one. */
+    static void stepBackTo(int year, Activity screen, int arrow) {
+        for (int shown = Data.TODAY.getYear(); shown > year; shown--) {
+            step(screen, arrow);
+        }
+    }
+
     @Test
     public void todayFiguresAndHourlyChart() throws Exception {
         Activity dashboard = dashboard();

@@ -156,9 +156,7 @@ public class TopListsTest {
             Activity list = list(menu, (Integer) l[0], R.id.topfive);
             App.tap(list, (Integer) l[5]);
             CountsTest.sheet("This Year");
-            for (int year = Data.TODAY.getYear(); year > 2024; year--) { // the data file holds nothing in 2024
-                DashboardTest.step(list, (Integer) l[6]);
-            }
+            DashboardTest.stepBackTo(2024, list, (Integer) l[6]); // the data file holds nothing in 2024
             assertEquals(View.VISIBLE, list.findViewById(R.id.noValuesImages).getVisibility());
             assertNull(data(list, (Integer) l[1]));
         }
