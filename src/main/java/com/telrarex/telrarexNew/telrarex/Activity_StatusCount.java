@@ -915,7 +915,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
 
         c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
-        c.set(Calendar.DAY_OF_WEEK, 1);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 
 
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);

@@ -628,12 +628,11 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
 
     private String getPreweek(int count) {
         final Calendar c = GregorianCalendar.getInstance();
-        final int currentWeek = 7;
-        System.out.println("Current week = " + currentWeek);
+        System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
         // Start from Sunday of the current week, then go back count days
         c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
-        c.set(Calendar.DAY_OF_WEEK, currentWeek - 6);
-        System.out.println("Current week = " + currentWeek);
+        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
         final DateFormat df = (DateFormat) new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
         c.add(Calendar.DATE, -count);
