@@ -250,7 +250,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         mChart.setData(data);
         mChart.animateY(2500);
         mChart.invalidate();
-        ((BarData) (mChart.getData())).setValueTextSize(10f);
+        mChart.getData().setValueTextSize(10f);
         progressBar.setVisibility(View.INVISIBLE);
     }
 

@@ -310,7 +310,7 @@ public class Drugs_Activity extends AppCompatActivity implements
 		mChart.animateY(2500);
 		mChart.invalidate();
 
-		((BarData) mChart.getData()).setValueTextSize(10f);
+		mChart.getData().setValueTextSize(10f);
 	}
 
 	public boolean isOnline() {

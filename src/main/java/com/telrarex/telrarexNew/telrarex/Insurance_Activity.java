@@ -262,7 +262,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         }
         mChart.animateY(2500);
         mChart.invalidate();
-        (mChart.getData()).setValueTextSize(10);
+        mChart.getData().setValueTextSize(10);
         progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -633,7 +633,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         c.setFirstDayOfWeek(Calendar.SUNDAY); // weeks run Sunday to Saturday, whatever the locale
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
-        final DateFormat df = (DateFormat) new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
+        final DateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.getDefault());
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
         c.add(Calendar.DATE, -count);
         final String startDate = df.format(c.getTime());

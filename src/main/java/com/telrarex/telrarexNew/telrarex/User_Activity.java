@@ -241,7 +241,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         mChart.setData(data);
         mChart.animateY(2500);
         mChart.invalidate();
-        ((BarData) mChart.getData()).setValueTextSize(10f);
+        mChart.getData().setValueTextSize(10f);
         progressBar.setVisibility(View.INVISIBLE);
     }
 
