@@ -99,7 +99,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 }
             }
         });
-        this.workflow = "RxCount";
+        workflow = "RxCount";
         TOP = "5";
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
@@ -157,7 +157,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         count = 0;
         forward.setVisibility(View.INVISIBLE);
         datebool = true;
-        this.getWindow().setFlags(
+        getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView back_activity = (ImageView) findViewById(R.id.insurance_back_arrow);
@@ -271,7 +271,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.datetext_user:
                 setTheme(R.style.ActionSheetStyleiOS7);
-                this.showActionSheet();
+                showActionSheet();
                 break;
             case R.id.insurance_back_arrow:
                 onBackPressed();
@@ -286,47 +286,47 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         if (view.getId() == R.id.date_btn_back1) {
             if (datebool) {
                 count++;
-                this.dateActionSheet.setText(this.getYesterdayDateString(this.count));
+                dateActionSheet.setText(getYesterdayDateString(count));
 
-                if (this.count == 0) {
-                    this.forward.setEnabled(false);
-                    this.forward.setVisibility(View.INVISIBLE);
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (weekbool) {
                 count += 7;
-                this.dateActionSheet.setText(getPreweek(this.count));
-                if (this.count == 0) {
-                    this.forward.setEnabled(false);
-                    this.forward.setVisibility(View.INVISIBLE);
+                dateActionSheet.setText(getPreweek(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (month) {
                 count += 1;
-                this.dateActionSheet.setText(getMonth(this.count));
-                if (this.count == 0) {
-                    this.forward.setEnabled(false);
-                    this.forward.setVisibility(View.INVISIBLE);
+                dateActionSheet.setText(getMonth(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (yearlybool) {
                 count += 1;
-                this.dateActionSheet.setText(getYears(this.count));
-                if (this.count == 0) {
-                    this.forward.setEnabled(false);
-                    this.forward.setVisibility(View.INVISIBLE);
+                dateActionSheet.setText(getYears(count));
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
         }
@@ -334,47 +334,47 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
 
             if (datebool) {
                 count = count - 1;
-                this.dateActionSheet.setText(this.getYesterdayDateString(this.count));
+                dateActionSheet.setText(getYesterdayDateString(count));
 
-                if (this.count == 0) {
-                    this.forward.setEnabled(false);
-                    this.forward.setVisibility(View.INVISIBLE);
+                if (count == 0) {
+                    forward.setEnabled(false);
+                    forward.setVisibility(View.INVISIBLE);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (weekbool) {
                 count -= 7;
-                this.dateActionSheet.setText(getPreweek(this.count));
-                if (this.count == 0) {
-                    this.forward.setVisibility(View.INVISIBLE);
-                    this.forward.setEnabled(false);
+                dateActionSheet.setText(getPreweek(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (month) {
                 count -= 1;
-                this.dateActionSheet.setText(getMonth(this.count));
-                if (this.count == 0) {
-                    this.forward.setVisibility(View.INVISIBLE);
-                    this.forward.setEnabled(false);
+                dateActionSheet.setText(getMonth(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
             if (yearlybool) {
                 count -= 1;
-                this.dateActionSheet.setText(getYears(this.count));
-                if (this.count == 0) {
-                    this.forward.setVisibility(View.INVISIBLE);
-                    this.forward.setEnabled(false);
+                dateActionSheet.setText(getYears(count));
+                if (count == 0) {
+                    forward.setVisibility(View.INVISIBLE);
+                    forward.setEnabled(false);
                 } else {
-                    this.forward.setVisibility(View.VISIBLE);
-                    this.forward.setEnabled(true);
+                    forward.setVisibility(View.VISIBLE);
+                    forward.setEnabled(true);
                 }
             }
         }
@@ -436,7 +436,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     }
 
     private void displayActionSheet(View v) {
-        View cal_view = this.getLayoutInflater().inflate(R.layout.custom_datapopup, null);
+        View cal_view = getLayoutInflater().inflate(R.layout.custom_datapopup, null);
         popupWindow.setContentView(cal_view);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(null);
@@ -670,14 +670,14 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            this.dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
+            dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
             System.out.println("" + data.getIntExtra("s_day", 1));
             System.out.println("" + data.getIntExtra("e_day", 1));
             getDrugsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
         }
 
         if (requestCode == 2 && resultCode == 44) {
-            this.workflow = data.getStringExtra("count");
+            workflow = data.getStringExtra("count");
             if (workflow.equals("Paid"))
                 workflow = "TotalPaid";
             if (workflow.equals("RxCount"))
@@ -754,7 +754,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
 
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         if (index == 0) {
-            this.dateActionSheet.setText(getTodayDateString());
+            dateActionSheet.setText(getTodayDateString());
             weekbool = false;
             datebool = true;
             month = false;
@@ -763,7 +763,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             forward.setVisibility(View.INVISIBLE);
         }
         if (index == 1) {
-            this.dateActionSheet.setText(getWeeks());
+            dateActionSheet.setText(getWeeks());
             yearlybool = false;
             weekbool = true;
             datebool = false;
@@ -783,7 +783,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             String startDate = "01-01-" + year;
             String endDate = "12-31-" + year;
             getDrugsVolley(startDate, endDate);
-            this.dateActionSheet.setText(year + "");
+            dateActionSheet.setText(year + "");
             forward.setVisibility(View.INVISIBLE);
         }
         if (index == 2) {
