@@ -649,7 +649,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                 datebool = false;
                 yearlybool = true;
                 month = false;
-                SimpleDateFormat df = new SimpleDateFormat("yyyy");
                 Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
 
@@ -670,7 +669,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                 linearLayout.setVisibility(View.INVISIBLE);
                 popupWindow.dismiss();
                 count = 0;
-                SimpleDateFormat df = new SimpleDateFormat("mm");
                 Calendar cal = Calendar.getInstance();
 
                 GregorianCalendar gc = new GregorianCalendar();
@@ -709,7 +707,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     }
 
     private String getMonth(int count) {
-        SimpleDateFormat df = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
 
         GregorianCalendar gc = new GregorianCalendar();
@@ -752,8 +749,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     }
 
     private String getYesterdayDateString(int count) {
-        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-        String datestart = df1.format(Calendar.getInstance().getTime());
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
         Calendar cal2 = Calendar.getInstance();
         cal2.add(Calendar.DATE, -count);
@@ -780,11 +775,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
         c.setTime(now);
         c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        Date Sunday = c.getTime();
         String datestart = df.format(c.getTime());
         String printStartDate = df12.format(c.getTime());
         c.add(Calendar.DATE, 6);
-        Date Saturday = c.getTime();
         String dateend = df.format(c.getTime());
         String printEndDate = df12.format(c.getTime());
         if (isOnline()) {
@@ -830,7 +823,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
     private String getYears(int count) {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy");
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR) - count;
 
@@ -1507,7 +1499,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
             yearlybool = true;
             month = false;
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
 
@@ -1520,7 +1511,6 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
         if (index == 2) {
             count = 0;
-            SimpleDateFormat df = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
 
             GregorianCalendar gc = new GregorianCalendar();

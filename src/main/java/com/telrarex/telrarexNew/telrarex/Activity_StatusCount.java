@@ -741,7 +741,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                 datebool = false;
                 yearlybool = true;
                 month = false;
-                SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy");
 
                 Calendar cal = Calendar.getInstance();
 
@@ -762,7 +761,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
                 popupWindow.dismiss();
                 count = 0;
 
-                SimpleDateFormat simpleDateformat = new SimpleDateFormat("mm");
 
                 Calendar cal = Calendar.getInstance();
 
@@ -807,7 +805,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
     private String getMonth(int count) {
 
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("mm");
 
         Calendar cal = Calendar.getInstance();
 
@@ -844,9 +841,7 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
     }
 
     private String getYesterdayDateString(int count) {
-        DateFormat df11 = new SimpleDateFormat("MM-dd-yyyy");
 
-        String datestart = df11.format(Calendar.getInstance().getTime());
 
 
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
@@ -885,7 +880,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
         int day = c.get(Calendar.DAY_OF_WEEK);
         c.add(Calendar.DATE, -(day - Calendar.SUNDAY));
-        Date dMon = c.getTime();
 
         String datestart = sdf.format(c.getTime());
 
@@ -894,7 +888,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
         // last day of the current week
         c.add(Calendar.DATE, 6);
-        Date dSun = c.getTime();
 
         String dateend = sdf.format(c.getTime());
 
@@ -937,7 +930,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
 
 
     private String getYears(int count) {
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy");
 
         Calendar cal = Calendar.getInstance();
 
@@ -1807,7 +1799,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
             datebool = false;
             yearlybool = true;
             month = false;
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("yyyy");
 
             Calendar cal = Calendar.getInstance();
 
@@ -1822,7 +1813,6 @@ public class Activity_StatusCount extends AppCompatActivity implements View.OnCl
         if (index == 2) {
             count = 0;
 
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("mm");
 
             Calendar cal = Calendar.getInstance();
 

@@ -85,7 +85,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String[] xLabels = new String[] {"i"};
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telrarex);
 
@@ -328,7 +327,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 public void onClick(View v) {
 
                     linearLayout.setVisibility(View.INVISIBLE);
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("YYYY");
                     count = 0;
                     weekbool = false;
                     datebool = false;
@@ -362,7 +360,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     popupWindow.dismiss();
 
                     count = 0;
-                    SimpleDateFormat format2 = new SimpleDateFormat("mm");
                     Calendar cal = Calendar.getInstance();
                     Calendar gc = new GregorianCalendar();
                     gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) );
@@ -546,7 +543,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     /////////////////////////MONTHLY_RX_DATE_REPORT//////////////////////////////////////////////////////////////////
     String getMonth(int count) {
-        SimpleDateFormat format2 = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
         gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -594,8 +590,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 }
 
     String getYesterdayDateString(int count) {
-        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-        String datestart1= df1.format(Calendar.getInstance().getTime());
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
         Calendar cal2 = Calendar.getInstance();
         cal2.add(Calendar.DATE, - count);
@@ -676,7 +670,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     ///////////////YEARLY_RX_REPORT///////////////////////////
     private String getYears(int count) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("YYYY");
         Calendar cal = Calendar.getInstance();
         int year = cal.get(cal.YEAR);
         year=year-count;

@@ -490,7 +490,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 month = false;
 
                 //=================calculations of year and getting start and end dates of given year=================//
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
                 Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
@@ -508,7 +507,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 linearLayout.setVisibility(View.INVISIBLE);
                 popupWindow.dismiss();
                 count = 0;
-                SimpleDateFormat sdf = new SimpleDateFormat("mm");
                 Calendar cal = Calendar.getInstance();
 
                 Calendar gc = new GregorianCalendar();
@@ -546,7 +544,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     private String getMonth(int count) {
-        SimpleDateFormat sdf = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
         gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -579,8 +576,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     private String getYesterdayDateString(int count) {
-        SimpleDateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-        String datestart = df1.format(Calendar.getInstance().getTime());
         SimpleDateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
         String dateend;
         Calendar cal2 = Calendar.getInstance();
@@ -651,7 +646,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
 
     private String getYears(int count) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         Calendar cal = Calendar.getInstance();
         int year = cal.get((Calendar.YEAR)) - count;
 
@@ -803,7 +797,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             month = false;
 
             //=================calculations of year and getting start and end dates of given year=================//
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
@@ -814,7 +807,6 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         }
         if (index == 2) {
             count = 0;
-            SimpleDateFormat sdf = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
             Calendar gc = new GregorianCalendar();
             gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));

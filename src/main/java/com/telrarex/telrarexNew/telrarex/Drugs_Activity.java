@@ -641,7 +641,6 @@ public class Drugs_Activity extends AppCompatActivity implements
 				String currentDate;
 				String endDate;
 
-				SimpleDateFormat k = new SimpleDateFormat("yyyy");
 				Calendar cal = Calendar.getInstance();
 				int year = cal.get(Calendar.YEAR);
 				currentDate = "01" + "-" + "01" + "-" + year;
@@ -717,7 +716,6 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 	private String getMonth(int count) {
 
-		SimpleDateFormat k = new SimpleDateFormat("mm");
 		Calendar cal = Calendar.getInstance();
 		Calendar gc = new GregorianCalendar();
 		gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -767,8 +765,6 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 	private String getYesterdayDateString(int count) {
 
-		DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-		String firstDate = df1.format(Calendar.getInstance().getTime());
 
 		DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
 		Calendar cal2 = Calendar.getInstance();
@@ -852,7 +848,6 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 	private String getYears(int count) {
 
-		SimpleDateFormat k = new SimpleDateFormat("yyyy");
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR) - count;
 		String currentDate = "01" + "-" + "01" + "-" + year;
@@ -1043,7 +1038,6 @@ public class Drugs_Activity extends AppCompatActivity implements
 			String currentDate;
 			String endDate;
 
-			SimpleDateFormat k = new SimpleDateFormat("yyyy");
 			Calendar cal = Calendar.getInstance();
 			int year = cal.get(Calendar.YEAR);
 			currentDate = "01" + "-" + "01" + "-" + year;

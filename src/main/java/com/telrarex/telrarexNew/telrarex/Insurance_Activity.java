@@ -490,7 +490,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 datebool = false;
                 yearlybool = true;
                 month = false;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
                 Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
@@ -507,7 +506,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 linearLayout.setVisibility(View.INVISIBLE);
                 popupWindow.dismiss();
                 count = 0;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
                 Calendar cal = Calendar.getInstance();
                 Calendar gc = new GregorianCalendar();
                 gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
@@ -545,7 +543,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     }
 
     private String getMonth(int count) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
         gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -582,8 +579,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     }
 
     private String getYesterdayDateString(int count) {
-        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-        String datestart = df1.format(Calendar.getInstance().getTime());
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
         Calendar cal2 = Calendar.getInstance();
         cal2.add(Calendar.DATE, -count);
@@ -609,11 +604,9 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         c.setTime(date);
         // Move back to the first day of the current week
         c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        final Date startDate = c.getTime();
         final String datestart = simpleDateFormat.format(c.getTime());
         final String printStartDate = simpleDateFormat2.format(c.getTime());
         c.add(Calendar.DATE, 6);
-        final Date endDate = c.getTime();
         final String dateend = simpleDateFormat.format(c.getTime());
         final String printEndDate = simpleDateFormat2.format(c.getTime());
         forward.setVisibility(View.INVISIBLE);
@@ -651,7 +644,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
     }
 
     private String getYears(int count) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
         year -= count;
@@ -777,7 +769,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             datebool = false;
             yearlybool = true;
             month = false;
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
@@ -788,7 +779,6 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         }
         if (index == 2) {
             count = 0;
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
             Calendar gc = new GregorianCalendar();
             gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));

@@ -124,7 +124,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             weekDays.setVisibility(View.INVISIBLE);
             gridView.setVisibility(View.INVISIBLE);
             yearlyGridView.setVisibility(View.VISIBLE);
-            SimpleDateFormat parseDate = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
             YEAR = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + YEAR;
@@ -133,7 +132,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             monthHead.setText("YEARLY RX COUNT B/G");
             monthText.setText(""+YEAR);
         } else {
-            SimpleDateFormat parseDate = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
 
             monthHead.setText("MONTHLY RX COUNT B/G");
@@ -204,7 +202,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getMonth(int count) {
-        SimpleDateFormat parseDate = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
         gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -232,7 +229,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
     }
 
     private String getYears(int count) {
-        SimpleDateFormat parseDate = new SimpleDateFormat("yyyy");
         Calendar cal = Calendar.getInstance();
         YEAR = cal.get(Calendar.YEAR) - count;
         String startDate = "01-01-" + YEAR;
@@ -263,7 +259,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         lastDay = nextMonth;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/DAILY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
@@ -271,7 +266,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    GregorianCalendar dates = new GregorianCalendar();
                     SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy");
                     SimpleDateFormat parseDate = new SimpleDateFormat("dd");
                     jsonArray = response.getJSONArray("GetDrugTypeRxCountResult");
@@ -361,14 +355,12 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         lastDay = nextMonth;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/NR-DAILY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    GregorianCalendar dates = new GregorianCalendar();
                     SimpleDateFormat dateformat1 = new SimpleDateFormat("MM/dd/yyyy");
                     SimpleDateFormat parseDate = new SimpleDateFormat("dd");
                     jsonArray = response.getJSONArray("GetDrugTypeRxCountResult");
@@ -456,7 +448,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         endDP = endDate;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/NR-MONTHLY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
@@ -637,7 +628,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         endDP = endDate;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        ArrayList<String> obj = new ArrayList<>();
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/MONTHLY", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
@@ -1019,7 +1009,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             gridView.setVisibility(View.VISIBLE);
             yearlyGridView.setVisibility(View.INVISIBLE);
             forward.setVisibility(View.INVISIBLE);
-            SimpleDateFormat parseDate = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
             Calendar gc = new GregorianCalendar();
             gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
@@ -1049,7 +1038,6 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             weekDays.setVisibility(View.INVISIBLE);
             gridView.setVisibility(View.INVISIBLE);
             yearlyGridView.setVisibility(View.VISIBLE);
-            SimpleDateFormat parseDate = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
 
             int year=cal.get(Calendar.YEAR);

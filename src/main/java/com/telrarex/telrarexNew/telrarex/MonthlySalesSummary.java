@@ -36,7 +36,6 @@ public class MonthlySalesSummary extends AppCompatActivity {
 
         Bundle extra = getIntent().getExtras();
         if(extra != null){
-            int position = extra.getInt("position", 5);
             String date = extra.getString("Date");
 
             // If "Date" is missing, getString returns null and the TextView shows empty text.

@@ -463,7 +463,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 datebool = false;
                 yearlybool = true;
                 month = false;
-                SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
                 Calendar cal = Calendar.getInstance();
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
@@ -480,7 +479,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 linearLayout.setVisibility(View.INVISIBLE);
                 popupWindow.dismiss();
                 count = 0;
-                SimpleDateFormat date1 = new SimpleDateFormat("mm");
                 Calendar cal = Calendar.getInstance();
                 Calendar gc = new GregorianCalendar();
                 gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
@@ -514,7 +512,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private String getMonth(int count) {
-        SimpleDateFormat date1 = new SimpleDateFormat("mm");
         Calendar cal = Calendar.getInstance();
         Calendar gc = new GregorianCalendar();
         gc.set(Calendar.MONTH, cal.get(Calendar.MONTH) - count);
@@ -550,8 +547,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private String getYesterdayDateString(int count) {
-        DateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
-        String start = df1.format(Calendar.getInstance().getTime());
         DateFormat df12 = new SimpleDateFormat("MM-dd-yyyy");
         Calendar cal2 = Calendar.getInstance();
         cal2.add(Calendar.DATE, -count);
@@ -575,11 +570,9 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
-        Date date2 = c.getTime();
         String datestart = simpleDateFormat.format(c.getTime());
         String printStartDate = simpleDateFormat1.format(c.getTime());
         c.add(Calendar.DATE, 6);
-        Date date3 = c.getTime();
         String dateend = simpleDateFormat.format(c.getTime());
         String printEndDate = simpleDateFormat1.format(c.getTime());
         if (isOnline()) {
@@ -614,7 +607,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private String getYears(int count) {
-        SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR) - count;
         String startDate = "01-01-" + year;
@@ -738,7 +730,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             datebool = false;
             yearlybool = true;
             month = false;
-            SimpleDateFormat date1 = new SimpleDateFormat("yyyy");
             Calendar cal = Calendar.getInstance();
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
@@ -751,7 +742,6 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         // this month
         if (index == 2) {
             count = 0;
-            SimpleDateFormat date1 = new SimpleDateFormat("mm");
             Calendar cal = Calendar.getInstance();
             Calendar gc = new GregorianCalendar();
             gc.set(Calendar.MONTH, cal.get(Calendar.MONTH));
