@@ -54,7 +54,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     TextView notbilledBrand, notbilledGeneric;
     TextView txtCashBrand, txtCashGeneric;
     TextView txtPaperBrand, txtPaperGeneric;
-    TextView txtBilledBrand, getTxtBilledGeneric;
+    TextView txtBilledBrand, txtBilledGeneric;
     TextView txtRejectedBrand, txtRejectedGeneric;
     TextView txtReversedBrand, txtReversedGeneric;
     TextView txtNotBilledBrand, txtNotBilledGeneric;
@@ -114,7 +114,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         txtPaperBrand = (TextView) findViewById(R.id.paper_brand);
         txtPaperGeneric = (TextView) findViewById(R.id.paper_generic);
         txtBilledBrand = (TextView) findViewById(R.id.billed_brand);
-        getTxtBilledGeneric = (TextView) findViewById(R.id.billed_generic);
+        txtBilledGeneric = (TextView) findViewById(R.id.billed_generic);
         txtRejectedBrand = (TextView) findViewById(R.id.rejected_brand);
         txtRejectedGeneric = (TextView) findViewById(R.id.rejected_generic);
         txtReversedBrand = (TextView) findViewById(R.id.reversed_brand);
@@ -204,7 +204,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
     }
 
 
-    private void decoViewPaperxBilled(float percent) {
+    private void decoViewPaperBilled(float percent) {
         System.out.println("------------paperbill " + percent);
         DecoView decoview_2;
         decoview_2 = (DecoView) findViewById(R.id.dynamicArcView2);
@@ -870,7 +870,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("BRAND");
                         txtPaperGeneric.setText("GENERIC");
                         txtBilledBrand.setText("BRAND");
-                        getTxtBilledGeneric.setText("GENERIC");
+                        txtBilledGeneric.setText("GENERIC");
                         txtRejectedBrand.setText("BRAND");
                         txtRejectedGeneric.setText("GENERIC");
                         txtReversedBrand.setText("BRAND");
@@ -891,7 +891,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("BRAND $");
                         txtPaperGeneric.setText("GENERIC $");
                         txtBilledBrand.setText("BRAND $");
-                        getTxtBilledGeneric.setText("GENERIC $");
+                        txtBilledGeneric.setText("GENERIC $");
                         txtRejectedBrand.setText("BRAND $");
                         txtRejectedGeneric.setText("GENERIC $");
                         txtReversedBrand.setText("BRAND $");
@@ -913,7 +913,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("BRAND $");
                         txtPaperGeneric.setText("GENERIC $");
                         txtBilledBrand.setText("BRAND $");
-                        getTxtBilledGeneric.setText("GENERIC $");
+                        txtBilledGeneric.setText("GENERIC $");
                         txtRejectedBrand.setText("BRAND $");
                         txtRejectedGeneric.setText("GENERIC $");
                         txtReversedBrand.setText("BRAND $");
@@ -935,7 +935,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("BRAND $");
                         txtPaperGeneric.setText("GENERIC $");
                         txtBilledBrand.setText("BRAND $");
-                        getTxtBilledGeneric.setText("GENERIC $");
+                        txtBilledGeneric.setText("GENERIC $");
                         txtRejectedBrand.setText("BRAND $");
                         txtRejectedGeneric.setText("GENERIC $");
                         txtReversedBrand.setText("BRAND $");
@@ -964,7 +964,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("NEW");
                         txtPaperGeneric.setText("REFILL");
                         txtBilledBrand.setText("NEW");
-                        getTxtBilledGeneric.setText("REFILL");
+                        txtBilledGeneric.setText("REFILL");
                         txtRejectedBrand.setText("NEW");
                         txtRejectedGeneric.setText("REFILL");
                         txtReversedBrand.setText("NEW");
@@ -985,7 +985,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("NEW $");
                         txtPaperGeneric.setText("REFILL $");
                         txtBilledBrand.setText("NEW $");
-                        getTxtBilledGeneric.setText("REFILL $");
+                        txtBilledGeneric.setText("REFILL $");
                         txtRejectedBrand.setText("NEW $");
                         txtRejectedGeneric.setText("REFILL $");
                         txtReversedBrand.setText("NEW $");
@@ -1008,7 +1008,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("NEW $");
                         txtPaperGeneric.setText("REFILL $");
                         txtBilledBrand.setText("NEW $");
-                        getTxtBilledGeneric.setText("REFILL $");
+                        txtBilledGeneric.setText("REFILL $");
                         txtRejectedBrand.setText("NEW $");
                         txtRejectedGeneric.setText("REFILL $");
                         txtReversedBrand.setText("NEW $");
@@ -1030,7 +1030,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
                         txtPaperBrand.setText("NEW $");
                         txtPaperGeneric.setText("REFILL $");
                         txtBilledBrand.setText("NEW $");
-                        getTxtBilledGeneric.setText("REFILL $");
+                        txtBilledGeneric.setText("REFILL $");
                         txtRejectedBrand.setText("NEW $");
                         txtRejectedGeneric.setText("REFILL $");
                         txtReversedBrand.setText("NEW $");
@@ -1045,13 +1045,13 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         }
     }
 
-    private void volleyRxFinancial(String s, String e) {
+    private void volleyRxFinancial(String start, String end) {
         if (nr) {
-            volleyRxFinancialNR(s, e);
+            volleyRxFinancialNR(start, end);
             return;
         }
-        startDP = s;
-        endDP = e;
+        startDP = start;
+        endDP = end;
 
         cash = 0;
         paperBilled = 0;
@@ -1077,7 +1077,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         norxfound.setVisibility(View.INVISIBLE);
 
         RequestQueue volleyRequestQueue = TelrarexActivity.requestQueue(this);
-        JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s + "/" + e + "/FINANCIAL", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + start + "/" + end + "/FINANCIAL", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
 
             @Override
@@ -1233,7 +1233,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
                     decoViewCash((float) one);
                     decoViewBilled((float) three);
-                    decoViewPaperxBilled((float) two);
+                    decoViewPaperBilled((float) two);
                     decoViewRejected((float) four);
                     decoViewReversed((float) five);
                     decoViewNotBilled((float) six);
@@ -1258,9 +1258,9 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
     }
 
-    private void volleyRxFinancialNR(String s, String e) {
-        startDP = s;
-        endDP = e;
+    private void volleyRxFinancialNR(String start, String end) {
+        startDP = start;
+        endDP = end;
 
         cash = 0;
         paperBilled = 0;
@@ -1285,7 +1285,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
         progressBar.setVisibility(View.VISIBLE);
 
         RequestQueue volleyRequestQueue = TelrarexActivity.requestQueue(this);
-        JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s + "/" + e + "/NR-FINANCIAL", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest volleyJsonObject = new JsonObjectRequest(Request.Method.GET, "http://api.example/DashboardMobile_Prod/Dashboard.svc/GetRxSummaryDetails/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + start + "/" + end + "/NR-FINANCIAL", null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
 
             @Override
@@ -1438,7 +1438,7 @@ public class Activity_FinancialCount extends AppCompatActivity implements View.O
 
                     decoViewCash((float) one);
                     decoViewBilled((float) three);
-                    decoViewPaperxBilled((float) two);
+                    decoViewPaperBilled((float) two);
                     decoViewRejected((float) four);
                     decoViewReversed((float) five);
                     decoViewNotBilled((float) six);

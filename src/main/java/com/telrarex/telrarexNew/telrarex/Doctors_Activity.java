@@ -58,7 +58,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
     protected HorizontalBarChart mChart;
     protected Typeface mTfRegular;
     protected Typeface mTfLight;
-    ArrayList<String> getDetailId, getDrugName;
+    ArrayList<String> getDetailId, getDoctorName;
     PopupWindow popupWindow;
     static int count = 0;
     boolean weekbool = false, datebool = false, month = false, yearlybool = false;
@@ -84,29 +84,29 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             TOP = extras.getString("top");
         }
 
-        ViewGroup.LayoutParams rel_btn = paramParent.getLayoutParams();
+        ViewGroup.LayoutParams relativeParam = paramParent.getLayoutParams();
         switch (TOP){
             case "5":
-                rel_btn.height = 500;
+                relativeParam.height = 500;
                 break;
             case "10":
-                rel_btn.height = 1000;
+                relativeParam.height = 1000;
                 break;
             case "25":
-                rel_btn.height = 2500;
+                relativeParam.height = 2500;
                 break;
             case "50":
-                rel_btn.height = 5000;
+                relativeParam.height = 5000;
                 break;
             case "100":
-                rel_btn.height = 7000;
+                relativeParam.height = 7000;
                 break;
             default:
-                rel_btn.height = 1000;
+                relativeParam.height = 1000;
                 break;
         }
 
-        paramParent.setLayoutParams(rel_btn);
+        paramParent.setLayoutParams(relativeParam);
         nonet = (RelativeLayout) findViewById(R.id.noNetLayout);
         tryAgain = (Button) findViewById(R.id.tryAgain);
         tryAgain.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
                 if (isOnline()){
                     nonet.setVisibility(View.INVISIBLE);
-                    getDrugsVolley(reDateStart, reDateEnd);
+                    getDoctorsVolley(reDateStart, reDateEnd);
                 }else {
                     nonet.setVisibility(View.VISIBLE);
                 }
@@ -196,7 +196,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         reDateStart = reDateEnd = firstDate;
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(firstDate , firstDate);
+            getDoctorsVolley(firstDate , firstDate);
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -370,43 +370,42 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void getDrugsVolley(String s1 , String s2) {
+    private void getDoctorsVolley(String startDate, String endDate) {
         noValuesIm.setVisibility(View.INVISIBLE);
-        reDateStart = s1;
-        reDateEnd = s2;
-        volleyURL = "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s1 + "/" + s2;
+        reDateStart = startDate;
+        reDateEnd = endDate;
+        volleyURL = "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate;
         progressBar.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        final ArrayList<Integer> drugValue = new ArrayList<>();
-        final ArrayList<String> drugName = new ArrayList<>();
-        final JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + s1 + "/" + s2 + "/" + TOP + "/" + workflow, null, new Response.Listener<JSONObject>() {
+        final ArrayList<Integer> doctorValue = new ArrayList<>();
+        final ArrayList<String> doctorName = new ArrayList<>();
+        final JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.dashboard-server.example/DashboardMobile_Prod/Dashboard.svc/GetTopDoctorsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow, null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
             JSONObject json = null;
             @Override
             public void onResponse(JSONObject response) {
                 try{
                     int k = 0;
-                    JSONObject j = response;
-                    jsonArray = j.getJSONArray("GetTopDoctorsByDateResult");
+                    jsonArray = response.getJSONArray("GetTopDoctorsByDateResult");
                     getDetailId = new ArrayList<>();
-                    getDrugName = new ArrayList<>();
+                    getDoctorName = new ArrayList<>();
                     if (jsonArray.length() == 0){
                         noValuesIm.setVisibility(View.VISIBLE);
                         mChart.clear();
                     }else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                         json = jsonArray.getJSONObject(i);
-                        drugValue.add(json.getInt(workflow));
-                        drugName.add(json.getString("DoctorName"));
-                        getDrugName.add(json.getString("DoctorName"));
+                        doctorValue.add(json.getInt(workflow));
+                        doctorName.add(json.getString("DoctorName"));
+                        getDoctorName.add(json.getString("DoctorName"));
                         getDetailId.add(json.getString("DoctorID"));
                         k = k + 75;
                         }
-                        ViewGroup.LayoutParams rel_btn = mChart.getLayoutParams();
-                        rel_btn.height = k;
-                        mChart.setLayoutParams(rel_btn);
+                        ViewGroup.LayoutParams params = mChart.getLayoutParams();
+                        params.height = k;
+                        mChart.setLayoutParams(params);
                         System.out.println("heigth1  :" + mChart.getLayoutParams().height);
-                        setData(drugValue, drugName);
+                        setData(doctorValue, doctorName);
                     }
                 }catch (JSONException je){
                     je.printStackTrace();
@@ -494,7 +493,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
                 String endDate = "12-31-" + year;
-                getDrugsVolley(startDate, endDate);
+                getDoctorsVolley(startDate, endDate);
 
                 dateActionSheet.setText("" + year);
                 popupWindow.dismiss();
@@ -519,7 +518,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
                 System.out.println("Calculated month start date : " + format.format(monthStart));
                 System.out.println("Calculated month end date : " + format.format(monthEnd));
-                getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+                getDoctorsVolley(format.format(monthStart), format.format(monthEnd));
                 weekbool = false;
                 datebool = false;
                 month = true;
@@ -557,7 +556,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         System.out.println("Calculated month end date : " + format.format(monthEnd));
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getDoctorsVolley(format.format(monthStart), format.format(monthEnd));
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -571,7 +570,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         String date = df.format(Calendar.getInstance().getTime());
         SimpleDateFormat df1 = new SimpleDateFormat("MM-dd-yyyy");
         String datestart = df1.format(Calendar.getInstance().getTime());
-        getDrugsVolley(datestart, datestart);
+        getDoctorsVolley(datestart, datestart);
         return date;
     }
 
@@ -583,7 +582,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         dateend = df12.format(cal2.getTime());
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(dateend, dateend);
+            getDoctorsVolley(dateend, dateend);
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -612,7 +611,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         forward.setVisibility(View.INVISIBLE);
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(datestart, dateend);
+            getDoctorsVolley(datestart, dateend);
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -636,7 +635,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         String printEndDate = simpleDateFormat2.format(c.getTime());
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getDoctorsVolley(startDate, endDate);
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -656,7 +655,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
         System.out.println(startDate + " " + endDate);
         if (isOnline()){
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getDoctorsVolley(startDate, endDate);
         }else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -673,7 +672,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
                 System.out.println("" + data.getIntExtra("s_day", 1));
                 System.out.println("" + data.getIntExtra("e_day", 1));
-                getDrugsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
+                getDoctorsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
             }
         }
 
@@ -695,7 +694,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
                 if (workflow.equals("Profit")){
                     topTitle.setText("Top " + TOP + " Doctors (Profit $)");
                 }
-                getDrugsVolley(reDateStart , reDateEnd);
+                getDoctorsVolley(reDateStart , reDateEnd);
             }
         }
     }
@@ -706,8 +705,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONObject j = response;
-                    JSONObject js = j.getJSONObject("GetDoctorsDetailsResult");
+                    JSONObject js = response.getJSONObject("GetDoctorsDetailsResult");
                     if (js.length() == 0) {
                     }
                     AlertDialog.Builder alert = new AlertDialog.Builder(Doctors_Activity.this);
@@ -801,7 +799,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
             String endDate = "12-31-" + year;
-            getDrugsVolley(startDate, endDate);
+            getDoctorsVolley(startDate, endDate);
             forward.setVisibility(View.INVISIBLE);
             dateActionSheet.setText("" + year);
         }
@@ -818,7 +816,7 @@ public class Doctors_Activity extends AppCompatActivity implements View.OnClickL
             SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
             System.out.println("Calculated month start date : " + format.format(monthStart));
             System.out.println("Calculated month end date : " + format.format(monthEnd));
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getDoctorsVolley(format.format(monthStart), format.format(monthEnd));
             weekbool = false;
             datebool = false;
             month = true;

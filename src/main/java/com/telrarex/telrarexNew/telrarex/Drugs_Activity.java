@@ -473,11 +473,11 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 	}
 
-	private void getDrugsVolley(String s1, String s2) {
+	private void getDrugsVolley(String startDate, String endDate) {
 
 		noValuesIm.setVisibility(View.INVISIBLE);
-		reDateStart = s1;
-		reDateEnd = s2;
+		reDateStart = startDate;
+		reDateEnd = endDate;
 		progressBar.setVisibility(View.VISIBLE);
 
 		RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
@@ -487,13 +487,13 @@ public class Drugs_Activity extends AppCompatActivity implements
 
 		drugValue = new ArrayList<Integer>();
 		drugName = new ArrayList<String>();
-		System.out.println(s1 + " " + s2);
+		System.out.println(startDate + " " + endDate);
 
 		JsonObjectRequest jsonObject = new JsonObjectRequest(Method.GET,
 				"http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopDrugsByDate/"
 						+ TelrarexActivity.store_detailses
 								.get(Dashboard.STOREID).getStoreId() + "/"
-						+ s1 + "/" + s2 + "/" + TOP + "/" + workflow, null,
+						+ startDate + "/" + endDate + "/" + TOP + "/" + workflow, null,
 				new Response.Listener<JSONObject>() {
 					JSONArray jsonArray = null;
 					JSONObject json = null;

@@ -93,7 +93,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 if (isOnline()) {
                     nonet.setVisibility(View.INVISIBLE);
 
-                    getDrugsVolley(reDateStart, reDateEnd);
+                    getPlansVolley(reDateStart, reDateEnd);
                 } else {
                     nonet.setVisibility(View.VISIBLE);
                 }
@@ -198,7 +198,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         reDateStart = reDateEnd = firstDate;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(firstDate, firstDate);
+            getPlansVolley(firstDate, firstDate);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -380,14 +380,14 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void getDrugsVolley(String startDate, String endDate) {
+    private void getPlansVolley(String startDate, String endDate) {
         noValuesIm.setVisibility(View.INVISIBLE);
         reDateStart = startDate;
         reDateEnd = endDate;
         progressBar.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        final ArrayList<Integer> drugValue = new ArrayList<Integer>();
-        final ArrayList<String> drugName = new ArrayList<String>();
+        final ArrayList<Integer> planValue = new ArrayList<Integer>();
+        final ArrayList<String> planName = new ArrayList<String>();
         System.out.println(startDate + " " + endDate);
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.pharmacy-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopPlansByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow, null, new Response.Listener<JSONObject>() {
             JSONArray jsonArray = null;
@@ -406,8 +406,8 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                     } else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             json = jsonArray.getJSONObject(i);
-                            drugValue.add(json.getInt(workflow));
-                            drugName.add(json.getString("PlanName"));
+                            planValue.add(json.getInt(workflow));
+                            planName.add(json.getString("PlanName"));
                             getDetailId.add(json.getString("PlanID"));
                             k += 100;
                         }
@@ -416,7 +416,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                         params.height = k;
                         mChart.setLayoutParams(params);
                         System.out.println("heigth1  :" + mChart.getLayoutParams().height);
-                        setData(drugValue, drugName);
+                        setData(planValue, planName);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -494,7 +494,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
                 String endDate = "12-31-" + year;
-                getDrugsVolley(startDate, endDate);
+                getPlansVolley(startDate, endDate);
                 dateActionSheet.setText(year + "");
                 popupWindow.dismiss();
             }
@@ -517,7 +517,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
                 System.out.println("Calculated month start date : " + format.format(monthStart));
                 System.out.println("Calculated month end date : " + format.format(monthEnd));
-                getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+                getPlansVolley(format.format(monthStart), format.format(monthEnd));
                 weekbool = false;
                 datebool = false;
                 month = true;
@@ -556,7 +556,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         System.out.println("Calculated month end date : " + format.format(monthEnd));
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getPlansVolley(format.format(monthStart), format.format(monthEnd));
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -571,7 +571,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         String datestart = df1.format(Calendar.getInstance().getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(datestart, datestart);
+            getPlansVolley(datestart, datestart);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -585,7 +585,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         String dateend = df12.format(cal2.getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(dateend, dateend);
+            getPlansVolley(dateend, dateend);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -612,7 +612,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         forward.setVisibility(View.INVISIBLE);
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(datestart, dateend);
+            getPlansVolley(datestart, dateend);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -636,7 +636,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         final String printEndDate = simpleDateFormat.format(c.getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getPlansVolley(startDate, endDate);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -651,7 +651,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
         String endDate = "12-31-" + year;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getPlansVolley(startDate, endDate);
         } else {
             nonet.setVisibility(View.VISIBLE);
         }
@@ -665,7 +665,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
             System.out.println("" + data.getIntExtra("s_day", 1));
             System.out.println("" + data.getIntExtra("e_day", 1));
-            getDrugsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
+            getPlansVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
         }
 
         if (requestCode == 2 && resultCode == 44) {
@@ -681,7 +681,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             if (workflow.equals("Profit"))
                 topTitle.setText("Top " + TOP + " Insurance (Profit $)");
 
-            getDrugsVolley(reDateStart, reDateEnd);
+            getPlansVolley(reDateStart, reDateEnd);
         }
     }
 
@@ -773,7 +773,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
             String endDate = "12-31-" + year;
-            getDrugsVolley(startDate, endDate);
+            getPlansVolley(startDate, endDate);
             dateActionSheet.setText(year + "");
             forward.setVisibility(View.INVISIBLE);
         }
@@ -790,7 +790,7 @@ public class Insurance_Activity extends AppCompatActivity implements View.OnClic
             SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
             System.out.println("Calculated month start date : " + format.format(monthStart));
             System.out.println("Calculated month end date : " + format.format(monthEnd));
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getPlansVolley(format.format(monthStart), format.format(monthEnd));
             weekbool = false;
             datebool = false;
             month = true;

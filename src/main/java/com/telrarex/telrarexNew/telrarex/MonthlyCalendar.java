@@ -154,7 +154,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             System.out.println("Calculated month end date : " + writeFormat.format(monthEnd));
 
 
-            getDrugsVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFromat.format(monthStart),dayNumber);
+            getMonthlyVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFromat.format(monthStart),dayNumber);
             monthbool = true;
             SimpleDateFormat dateformat2 = new SimpleDateFormat("MMMM yyyy");
             monthText.setText("" + dateformat2.format(gc.getTime()));
@@ -219,10 +219,10 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
 
         if(TYPE.equals("BR"))
         {
-            getDrugsVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFormat.format(monthStart), dayNumber);
+            getMonthlyVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFormat.format(monthStart), dayNumber);
         }
         else {
-            getDrugsVolleyNR(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFormat.format(monthStart), dayNumber);
+            getMonthlyVolleyNR(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFormat.format(monthStart), dayNumber);
         }
         SimpleDateFormat dateformat2 = new SimpleDateFormat("MMMM yyyy");
         return "" + dateformat2.format(gc.getTime());
@@ -252,11 +252,11 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         grossProfit.clear();
     }
 
-    private void getDrugsVolley(String startDate, String endDate, String weekDay, int nextMonth) {
+    private void getMonthlyVolley(String startDate, String endDate, String weekDay, int daysInMonth) {
         startDP = startDate;
         endDP = endDate;
         startWeekDay = weekDay;
-        lastDay = nextMonth;
+        lastDay = daysInMonth;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/DAILY", null, new Response.Listener<JSONObject>() {
@@ -280,7 +280,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         case "Fri": dummy=5; break;
                         case "Sat": dummy=6; break;
                     }
-                    int[] month = new int[nextMonth + dummy];
+                    int[] month = new int[daysInMonth + dummy];
 
                     clearFigures();
                     startAndEndDate.clear();
@@ -302,8 +302,8 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         j++;
                     }
 
-                    double[] generic = new double[nextMonth + dummy];
-                    double[] brand = new double[nextMonth + dummy];
+                    double[] generic = new double[daysInMonth + dummy];
+                    double[] brand = new double[daysInMonth + dummy];
                     for (int i = 0; i < generic.length; i++) {
                         generic[i] = 0.00;
                         brand[i] = 0.00;
@@ -348,11 +348,11 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
         requestQueue.add(jsonObject);
     }
 
-    private void getDrugsVolleyNR(String startDate, String endDate, String weekDay, int nextMonth) {
+    private void getMonthlyVolleyNR(String startDate, String endDate, String weekDay, int daysInMonth) {
         startDP = startDate;
         endDP = endDate;
         startWeekDay = weekDay;
-        lastDay = nextMonth;
+        lastDay = daysInMonth;
         progress.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, "http://www.rx-dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetDrugTypeRxCount/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/NR-DAILY", null, new Response.Listener<JSONObject>() {
@@ -375,7 +375,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         case "Fri": dummy=5; break;
                         case "Sat": dummy=6; break;
                     }
-                    int[] month = new int[nextMonth + dummy];
+                    int[] month = new int[daysInMonth + dummy];
 
                     clearFigures();
                     startAndEndDate.clear();
@@ -397,8 +397,8 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         j++;
                     }
 
-                    double[] generic = new double[nextMonth + dummy];
-                    double[] brand = new double[nextMonth + dummy];
+                    double[] generic = new double[daysInMonth + dummy];
+                    double[] brand = new double[daysInMonth + dummy];
                     for (int i = 0; i < generic.length; i++) {
                         generic[i] = 0.00;
                         brand[i] = 0.00;
@@ -1026,7 +1026,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
             System.out.println("Calculated month start date : " + writeFormat.format(monthStart));
             System.out.println("Calculated month end date : " + writeFormat.format(monthEnd));
             monthHead.setText("Monthly Rx View");
-            getDrugsVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFromat.format(monthStart),dayNumber);
+            getMonthlyVolley(writeFormat.format(monthStart), writeFormat.format(monthEnd), weekFromat.format(monthStart),dayNumber);
             SimpleDateFormat dateformat2 = new SimpleDateFormat("MMMM yyyy");
             monthText.setText("" + dateformat2.format(gc.getTime()));
         }
@@ -1121,7 +1121,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         if (workflow.equals("Profit")) {
                             monthHead.setText("MONTHLY RX PROFIT B/G");
                         }
-                        getDrugsVolley(startDP, endDP, startWeekDay, lastDay);
+                        getMonthlyVolley(startDP, endDP, startWeekDay, lastDay);
                     }
                     if(data.getStringExtra("type").equals("NR"))
                     {
@@ -1142,7 +1142,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         if (workflow.equals("Profit")) {
                             monthHead.setText("MONTHLY RX PROFIT N/R");
                         }
-                        getDrugsVolleyNR(startDP, endDP, startWeekDay, lastDay);
+                        getMonthlyVolleyNR(startDP, endDP, startWeekDay, lastDay);
                     }
 
                 }

@@ -90,7 +90,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             public void onClick(View v) {
                 if (isOnline()) {
                     nonet.setVisibility(View.INVISIBLE);
-                    getDrugsVolley(reDateStart, reDateEnd);
+                    getPatientsVolley(reDateStart, reDateEnd);
                 } else
                     nonet.setVisibility(View.VISIBLE);
             }
@@ -191,7 +191,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         reDateStart = reDateEnd = firstDate;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(firstDate, firstDate);
+            getPatientsVolley(firstDate, firstDate);
         } else
             nonet.setVisibility(View.VISIBLE);
         if (!popupWindow.isShowing())
@@ -354,14 +354,14 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void getDrugsVolley(String startDate, String endDate) {
+    private void getPatientsVolley(String startDate, String endDate) {
         noValuesIm.setVisibility(View.INVISIBLE);
         reDateStart = startDate;
         reDateEnd = endDate;
         progressBar.setVisibility(View.VISIBLE);
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
-        final ArrayList<Integer> drugValue = new ArrayList<>();
-        final ArrayList<String> drugName = new ArrayList<>();
+        final ArrayList<Integer> patientValue = new ArrayList<>();
+        final ArrayList<String> patientName = new ArrayList<>();
         System.out.println(startDate + " " + endDate);
         String url = "http://dashboard.example/DashboardMobile_Prod/Dashboard.svc/GetTopPatientsByDate/" + TelrarexActivity.store_detailses.get(Dashboard.STOREID).getStoreId() + "/" + startDate + "/" + endDate + "/" + TOP + "/" + workflow;
         JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -380,8 +380,8 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                     } else {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             json = jsonArray.getJSONObject(i);
-                            drugValue.add(json.getInt(workflow));
-                            drugName.add(json.getString("PatientName"));
+                            patientValue.add(json.getInt(workflow));
+                            patientName.add(json.getString("PatientName"));
                             getDetailId.add(json.getString("PatientID"));
                             k += 75;
                         }
@@ -389,7 +389,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                         params.height = k;
                         mChart.setLayoutParams(params);
                         System.out.println("heigth1  :" + mChart.getLayoutParams().height);
-                        setData(drugValue, drugName);
+                        setData(patientValue, patientName);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -467,7 +467,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 int year = cal.get(Calendar.YEAR);
                 String startDate = "01-01-" + year;
                 String endDate = "12-31-" + year;
-                getDrugsVolley(startDate, endDate);
+                getPatientsVolley(startDate, endDate);
                 dateActionSheet.setText("" + year);
                 popupWindow.dismiss();
             }
@@ -490,7 +490,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
                 System.out.println("Calculated month start date : " + format.format(monthStart));
                 System.out.println("Calculated month end date : " + format.format(monthEnd));
-                getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+                getPatientsVolley(format.format(monthStart), format.format(monthEnd));
                 weekbool = false;
                 datebool = false;
                 month = true;
@@ -525,7 +525,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         System.out.println("Calculated month end date : " + format.format(monthEnd));
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getPatientsVolley(format.format(monthStart), format.format(monthEnd));
         } else
             nonet.setVisibility(View.VISIBLE);
         SimpleDateFormat date2 = new SimpleDateFormat("MMMM yyyy");
@@ -540,7 +540,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
 
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(datestart, datestart);
+            getPatientsVolley(datestart, datestart);
         } else
             nonet.setVisibility(View.VISIBLE);
         return date;
@@ -553,7 +553,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         String dateend = df12.format(cal2.getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(dateend, dateend);
+            getPatientsVolley(dateend, dateend);
         } else
             nonet.setVisibility(View.VISIBLE);
         DateFormat dateFormat = new SimpleDateFormat(" MMMM dd, yyyy");
@@ -577,7 +577,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         String printEndDate = simpleDateFormat1.format(c.getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(datestart, dateend);
+            getPatientsVolley(datestart, dateend);
         } else
             nonet.setVisibility(View.VISIBLE);
         forward.setVisibility(View.INVISIBLE);
@@ -600,7 +600,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         String printEndDate = simpleDateFormat1.format(c.getTime());
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getPatientsVolley(startDate, endDate);
         } else
             nonet.setVisibility(View.VISIBLE);
         return printStartDate + " - " + printEndDate;
@@ -613,7 +613,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
         String endDate = "12-31-" + year;
         if (isOnline()) {
             nonet.setVisibility(View.INVISIBLE);
-            getDrugsVolley(startDate, endDate);
+            getPatientsVolley(startDate, endDate);
         } else
             nonet.setVisibility(View.VISIBLE);
         return "" + year;
@@ -627,7 +627,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 dateActionSheet.setText(data.getStringExtra("first_date") + " / " + data.getStringExtra("second_date"));
                 System.out.println("" + data.getIntExtra("s_day", 1));
                 System.out.println("" + data.getIntExtra("e_day", 1));
-                getDrugsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
+                getPatientsVolley(data.getStringExtra("first_date").trim(), data.getStringExtra("second_date").trim());
             }
         }
         if (requestCode == 2 && resultCode == 44) {
@@ -642,7 +642,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
                 topTitle.setText("Top " + TOP + " Patients (Paid $)");
             if (workflow.equals("Profit"))
                 topTitle.setText("Top " + TOP + " Patients (Profit $)");
-            getDrugsVolley(reDateStart, reDateEnd);
+            getPatientsVolley(reDateStart, reDateEnd);
         }
     }
 
@@ -734,7 +734,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             int year = cal.get(Calendar.YEAR);
             String startDate = "01-01-" + year;
             String endDate = "12-31-" + year;
-            getDrugsVolley(startDate, endDate);
+            getPatientsVolley(startDate, endDate);
             dateActionSheet.setText("" + year);
             forward.setVisibility(View.INVISIBLE);
         }
@@ -753,7 +753,7 @@ public class User_Activity extends AppCompatActivity implements View.OnClickList
             SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy");
             System.out.println("Calculated month start date : " + format.format(monthStart));
             System.out.println("Calculated month end date : " + format.format(monthEnd));
-            getDrugsVolley(format.format(monthStart), format.format(monthEnd));
+            getPatientsVolley(format.format(monthStart), format.format(monthEnd));
             weekbool = false;
             datebool = false;
             month = true;
