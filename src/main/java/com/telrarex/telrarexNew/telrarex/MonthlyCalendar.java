@@ -297,7 +297,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         month[i] = 0;
                     }
                     int j = 1;
-                    for (int i = dummy+0; i < month.length; i++) {
+                    for (int i = dummy; i < month.length; i++) {
                         month[i] = j;
                         j++;
                     }
@@ -392,7 +392,7 @@ public class MonthlyCalendar extends AppCompatActivity implements View.OnClickLi
                         month[i] = 0;
                     }
                     int j = 1;
-                    for (int i = dummy+0; i < month.length; i++) {
+                    for (int i = dummy; i < month.length; i++) {
                         month[i] = j;
                         j++;
                     }
