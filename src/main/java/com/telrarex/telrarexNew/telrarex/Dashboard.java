@@ -1051,14 +1051,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
               System.out.println(""+data.getIntExtra("s_day",1));
               System.out.println(""+data.getIntExtra("e_day",1));
 
-              getCustomWeeksVolley(data.getStringExtra("first_date"), data.getStringExtra("second_date"), data.getIntExtra("s_day", 1), data.getIntExtra("e_day", 1));
+              getCustomWeeksVolley(data.getStringExtra("first_date"), data.getStringExtra("second_date"));
               volleyRxFinancial(data.getStringExtra("first_date"), data.getStringExtra("second_date"));
 
 
           }
         }
     }
-    private void getCustomWeeksVolley(String startDate, String endDate,final int firstDay,final int lastDay) {
+    private void getCustomWeeksVolley(String startDate, String endDate) {
         RequestQueue requestQueue = TelrarexActivity.requestQueue(this);
         String method = "WeeklyRxReport";
 
